@@ -1,0 +1,50 @@
+package com.tallelix.imagesticker;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * <p>
+ * Custom OnTouchListener implementation
+ */
+final class ImageTouchListener1 implements View.OnTouchListener {
+
+    final MainActivity activity;
+
+
+    /**
+     * Constructor.
+     * @param activity The main activity.
+     */
+    ImageTouchListener1(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Touches on a control button go to handleStickerTouch. Other touches are always consumed. On
+     * ACTION_DOWN with a nonzero cropY, a toast shows umsg_nonselected_sticker if stickers exist,
+     * otherwise umsg_save_no_sticker.
+     */
+    @Override
+    public boolean onTouch(final View view, final MotionEvent event) {
+
+        boolean eventHandled;
+
+        if (activity.canHandleButtonClick(view)) { // internal ctrl button
+            eventHandled = activity.handleStickerTouch(view, event);
+        } else {
+            // event is outsides button
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (StickerUtils.cropY != 0) {
+                    if (StickerManager.count() != 0) {
+                        activity.showToast(activity.getResources().getString(R.string.umsg_nonselected_sticker));
+                    } else {
+                        activity.showToast(activity.getResources().getString(R.string.umsg_save_no_sticker));
+                    }
+                }
+            }
+            eventHandled = true;
+        }
+        return eventHandled;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tallelix.imagesticker;
+
+import android.view.View;
+
+final class QuaternaryClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    QuaternaryClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Drafts a sticker only when canHandleButtonClick allows this view; otherwise the click is
+        // ignored.
+        if (this.activity.canHandleButtonClick(view)) {
+            this.activity.draftSticker();
+        }
+
+    }
+}

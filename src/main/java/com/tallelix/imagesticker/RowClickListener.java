@@ -1,0 +1,21 @@
+package com.tallelix.imagesticker;
+
+import android.view.View;
+
+final class RowClickListener implements View.OnClickListener {
+	final SvgRowView row;
+
+	RowClickListener(SvgRowView svgRowView) {
+		this.row = svgRowView;
+	}
+
+	public void onClick(View view) {
+		SvgRowView row = this.row;
+		// Each button's tag must hold its Integer index. Clicks do nothing while no listener is
+		// set.
+		int index = ((Integer) view.getTag()).intValue();
+		if (row.itemSelectListener != null) {
+			row.itemSelectListener.onItemSelected(index);
+		}
+	}
+}

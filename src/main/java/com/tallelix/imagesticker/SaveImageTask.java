@@ -1,0 +1,221 @@
+package com.tallelix.imagesticker;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Picture;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.media.MediaScannerConnection;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Iterator;
+
+/**
+ * Saves the edited image off the UI thread. A progress dialog shows before the save and the
+ * activity refreshes after it.
+ */
+public final class SaveImageTask extends AsyncTask {
+	Activity activity = null;
+	private Refreshable listener;
+	ProgressDialog progressDialog;
+
+	/**
+	 * The activity must implement Refreshable, or this cast throws.
+	 */
+	public SaveImageTask(Activity activity) {
+		this.activity = activity;
+		listener = (Refreshable) activity;
+	}
+
+	/**
+	 * Draws every sticker onto the first holder's canvas, then writes the holder's bitmap as a
+	 * JPEG. Strips are drawn first, then svgs, then text, so text ends up on top.
+	 */
+	private Boolean saveImage(BitmapHolder... items) {
+		FileOutputStream outputStream = null;
+
+		try {
+			Thread.sleep(500);
+
+			BitmapHolder item = items[0];
+
+			// strips
+			Iterator iter1 = StickerManager.getAll().iterator();
+			while (iter1.hasNext()) {
+				StickerItem sticker = (StickerItem) iter1.next();
+				if (sticker.getClass() == StripSticker.class) {
+					StripSticker strip = (StripSticker) sticker;
+					Paint stripPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+					stripPaint.setAntiAlias(true);
+					stripPaint.setFilterBitmap(true);
+					stripPaint.setDither(true);
+					stripPaint.setColor(strip.color);
+					// Sticker values are scaled by density into pixels, and the strip always runs
+					// to viewWidth. Example: density 2, positionY 100 and size 50 cover rows 200
+					// to 300.
+					Rect dstRectStrip = new Rect(
+							(int) (strip.positionX * StickerUtils.density),
+							(int) (strip.positionY * StickerUtils.density),
+							StickerUtils.viewWidth,
+							(int) (strip.positionY * StickerUtils.density)
+									+ (int) (strip.size * StickerUtils.density));
+					item.canvas.drawRect(dstRectStrip, stripPaint);
+				}
+			}
+
+			// svgs
+			Iterator iter2 = StickerManager.getAll().iterator();
+			while (iter2.hasNext()) {
+				StickerItem sticker = (StickerItem) iter2.next();
+				if (sticker.getClass() == SvgSticker.class) {
+					SvgSticker svgSticker = (SvgSticker) sticker;
+					com.a.a.n svgDoc = svgSticker.svgDocument;
+					// Stickers without a document are not drawn.
+					if (svgDoc != null) {
+						svgDoc.b(svgSticker.height * svgSticker.scale
+								* StickerUtils.density);
+						svgDoc.a(svgSticker.width * svgSticker.scale
+								* StickerUtils.density);
+						Picture picture = svgDoc.a();
+
+						RectF r = new RectF(
+								svgSticker.positionX * StickerUtils.density,
+								svgSticker.positionY * StickerUtils.density,
+								svgSticker.positionX * StickerUtils.density
+										+ picture.getWidth(),
+								svgSticker.positionY * StickerUtils.density
+										+ picture.getHeight());
+						Bitmap bitmap = Bitmap.createBitmap((int) svgDoc.b(),
+								(int) svgDoc.c(), Bitmap.Config.ARGB_8888);
+						Canvas canvas = new Canvas(bitmap);
+						canvas.drawPicture(picture);
+						Matrix matrix = new Matrix();
+						// Rotates by status degrees about the picture's center and then shifts to
+						// the sticker's position. Reversing the order would move the pivot.
+						matrix.setRotate(svgSticker.status,
+								picture.getWidth() / 2,
+								picture.getHeight() / 2);
+						matrix.postTranslate(r.left, r.top);
+
+						Paint paint = new Paint();
+						paint.setAntiAlias(true);
+						paint.setFilterBitmap(true);
+						paint.setDither(true);
+						item.canvas.drawBitmap(bitmap, matrix, paint);
+					}
+				}
+			}
+
+			// text
+			Iterator iter3 = StickerManager.getAll().iterator();
+			while (iter3.hasNext()) {
+				StickerItem sticker = (StickerItem) iter3.next();
+				if (sticker.getClass() == TextSticker.class) {
+					TextSticker returnText = (TextSticker) sticker;
+
+					// The paints stay on the sticker and are reused. Their color and size are
+					// reset from the sticker on each save.
+					if (returnText.outlinePaint == null)
+						returnText.outlinePaint = new Paint(
+								Paint.ANTI_ALIAS_FLAG);
+					returnText.outlinePaint.setColor(returnText.textColor);
+					returnText.outlinePaint.setTextSize(returnText.textSize
+							* StickerUtils.density);
+					Paint textPaint = returnText.outlinePaint;
+					textPaint.setAntiAlias(true);
+					textPaint.setFilterBitmap(true);
+					textPaint.setDither(true);
+					textPaint.setAntiAlias(true);
+
+					// The stroke is drawn before the fill so the border sits under the letters.
+					// Both draws use positionY as the text baseline.
+					if (returnText.hasBorder) {
+						if (returnText.shadowPaint == null)
+							returnText.shadowPaint = new Paint(
+									Paint.ANTI_ALIAS_FLAG);
+						returnText.shadowPaint.setColor(returnText.borderColor);
+						returnText.shadowPaint
+								.setTextSize(returnText.textSize
+										* StickerUtils.density);
+						returnText.shadowPaint.setStyle(Paint.Style.STROKE);
+						returnText.shadowPaint
+								.setStrokeWidth(returnText.borderWidth
+										* StickerUtils.density);
+						Paint shadowPaint = returnText.shadowPaint;
+						shadowPaint.setAntiAlias(true);
+
+						item.canvas
+								.drawText(returnText.text,
+										returnText.positionX
+												* StickerUtils.density,
+										returnText.positionY
+												* StickerUtils.density,
+										shadowPaint);
+					}
+
+					item.canvas
+							.drawText(returnText.text,
+									returnText.positionX * StickerUtils.density,
+									returnText.positionY * StickerUtils.density,
+									textPaint);
+				}
+			}
+
+			// write it out
+			Bitmap last = item.bitmap;
+
+			// 0 selects the picture directory.
+			File outputFile = StickerUtils.createOutputFile(0);
+			outputStream = new FileOutputStream(outputFile);
+			last.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+			outputStream.close();
+
+			// Set only after the JPEG is fully written and closed.
+			StickerUtils.lastSavedFile = outputFile;
+
+			MediaScannerConnection.scanFile(activity,
+					new String[] { StickerUtils.lastSavedFile.getAbsolutePath() },
+					null, new MediaScanListener2(this));
+		} catch (FileNotFoundException ex) {
+			Log.e("error", ex.getMessage());
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (InterruptedException e) {
+		}
+
+		return true;
+	}
+
+	@Override
+	protected Object doInBackground(Object... items) {
+		return saveImage((BitmapHolder[]) items);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		// Runs on the UI thread. It closes the dialog and asks the activity to refresh.
+		super.onPostExecute((Boolean) result);
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		if (listener != null)
+			listener.refresh();
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+		// Indeterminate dialog, shown before the background save starts.
+		progressDialog = ProgressDialog.show(activity, "Please wait",
+				"Saving...", true);
+	}
+}

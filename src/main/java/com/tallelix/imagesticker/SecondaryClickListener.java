@@ -1,0 +1,21 @@
+package com.tallelix.imagesticker;
+
+import android.view.View;
+
+final class SecondaryClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    SecondaryClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Adds a saved sticker only when canHandleButtonClick allows this view; otherwise nothing
+        // happens.
+        if (this.activity.canHandleButtonClick(view)) {
+            this.activity.addSavedSticker();
+        }
+
+    }
+}

@@ -1,0 +1,157 @@
+package com.tallelix.imagesticker;
+
+import android.content.Context;
+import android.graphics.Picture;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.util.Log;
+
+import com.a.a.cn;
+
+/**
+ * Sticker drawn from an SVG resource; its drawn size is width and height times scale.
+ */
+public class SvgSticker extends StickerItem {
+	public static int instanceCount = 0;
+	private static Long idCounter = 0l;
+	
+	public com.a.a.n svgDocument = null; 
+	public int status = 0;
+	public Picture picture = null;
+	public boolean dirty = false;
+	public Long stickerId = 0l;
+
+	private int resourceId;
+	private Context context = null;
+
+	public float width, height, scale; 
+
+	public SvgSticker(Context context, int resourceId) {
+		super();
+
+		// instanceCount only feeds the label; idCounter is shared by all stickers, so ids rise in
+		// creation order.
+		instanceCount++;
+		idCounter++;
+		this.resourceId = resourceId;
+		this.stickerId = idCounter;
+		this.context = context;
+				
+		try {
+			svgDocument = com.a.a.n.a(this.context, resourceId);
+			width = svgDocument.b();
+			height = svgDocument.c();
+			if (width > 0 && svgDocument.d() == null) {
+				// give the document a view box matching its size
+				if (svgDocument.a == null) {
+					throw new IllegalArgumentException("SVG document is empty");
+				}
+				svgDocument.a.x = new com.a.a.o(0.0f, 0.0f, width, height);
+			}
+			
+			// With no usable width, the size is taken from d() and written back with a() and b().
+			if (width <= 0) {
+				width = svgDocument.d().width();
+				height = svgDocument.d().height();
+				svgDocument.a(width);
+				svgDocument.b(height);
+			}
+			// Caps width at half of viewLeft and keeps the aspect ratio: viewLeft 800 and width
+			// 500 give ratio 0.8, so 400 wide.
+			if (width > StickerUtils.viewLeft/2) {
+				float ratio = (StickerUtils.viewLeft/2)/width;  // scale down to half of viewLeft
+				svgDocument.a(ratio*svgDocument.b());
+				svgDocument.b(ratio*svgDocument.c());
+				width = svgDocument.b();
+				height = svgDocument.c();
+			}
+		} catch (cn e) {
+			// After this failure width and height keep 0, and svgDocument stays null if loading
+			// itself failed.
+			Log.e("SvgSticker", e.getMessage());
+		}
+		
+		this.scale = 1.0f;
+
+		label = "Image-" + instanceCount;
+	}
+
+	@Override
+	public final void grow() {
+		scale += 0.01;
+		dirty = true;
+	}
+
+    @Override
+	public final void stretch(double amount) {
+		boolean dimensionsGood = true;
+		float oldscale = this.scale;
+		
+		// amount 20 adds 0.1 to scale.
+		this.scale += 0.005*amount;
+		
+		RectF next = new RectF((StickerUtils.horizontalMargin() + this.positionX),
+				(StickerUtils.verticalMargin() + this.positionY),
+				(StickerUtils.horizontalMargin() + this.positionX + this.width * this.scale),
+				(StickerUtils.verticalMargin() + this.positionY + this.height * this.scale));
+
+		// Rejected only when both sides are 15 or less; the old scale is then restored.
+		if (next.height() <= 15 && next.width() <= 15) {
+			dimensionsGood = false;
+		}
+		
+		if (!dimensionsGood) {
+			this.scale = oldscale;
+		} else {
+			// Keep the sticker centred on its previous midpoint
+			PointF p1 = StickerUtils.midpoint(this.bounds.left, this.bounds.top, this.bounds.right, this.bounds.bottom);
+			PointF p2 = StickerUtils.midpoint(next.left, next.top, next.right, next.bottom);
+			
+			this.positionX += (p1.x - p2.x);
+			this.positionY += (p1.y - p2.y);
+		}
+		
+		dirty = true;
+	}
+
+	@Override
+    public final void move(float dx, float dy) {
+		this.positionX += dx;
+		this.positionY += dy;
+	}
+
+	@Override
+	public final void transform(float factor, float offsetX, float offsetY) {
+		// Position ends relative to (offsetX, offsetY) and is not shifted back: x 100, offset 20
+		// and factor 2 give 160.
+		this.positionX -= offsetX;
+		this.positionY -= offsetY;
+		
+		this.positionX *= factor;
+		this.positionY *= factor;
+		
+		this.scale *= factor;
+		
+		dirty = true;
+	}
+	
+	@Override
+	public final void shrink() {
+		// Tests the last stored bounds, not the size after this step.
+		if (this.bounds.height() > 15 || this.bounds.width() > 15) {
+			this.scale -= 0.01;
+		}
+		
+		dirty = true;
+	}
+	
+	/**
+	 * The new id is higher than any given out so far, and the list is sorted again once it
+	 * changes.
+	 */
+	public final void regenerateId() {
+		this.idCounter++;
+		this.stickerId = this.idCounter;
+		StickerManager.sortForDrawing();
+	}
+}

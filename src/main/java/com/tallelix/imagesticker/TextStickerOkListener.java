@@ -1,0 +1,36 @@
+package com.tallelix.imagesticker;
+
+import android.view.View;
+
+final class TextStickerOkListener implements View.OnClickListener {
+	final TextStickerDialog dialog;
+
+	TextStickerOkListener(TextStickerDialog tsd) {
+		this.dialog = tsd;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		String newText = this.dialog.textInput.getText().toString();
+
+		TextSticker tt = null;
+		
+		if (this.dialog.sticker == null) {
+			tt = new TextSticker(newText);
+		} else {
+			// An edited sticker is changed in place, even when the empty-text check below keeps
+			// the dialog open.
+			tt = this.dialog.sticker;
+		}
+
+		tt.textColor = this.dialog.textColor;
+		tt.hasBorder = this.dialog.borderCheckBox.isChecked();
+		// borderColor is copied even when the border is off.
+		tt.borderColor = this.dialog.borderColor;
+		tt.text = newText;
+		if (this.dialog.listener != null && !tt.text.isEmpty()) {
+			this.dialog.listener.onTextStickerReady(tt);
+			this.dialog.dismiss();
+		}
+	}
+}

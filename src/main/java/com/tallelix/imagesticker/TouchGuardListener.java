@@ -1,0 +1,31 @@
+package com.tallelix.imagesticker;
+
+import static com.tallelix.imagesticker.StickerUtils.cropY;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchGuardListener implements View.OnTouchListener {
+    final MainActivity activity;
+
+    TouchGuardListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Allowed views get repeat-touch handling, and all other touches are consumed. On a press
+        // (action 0) with cropY nonzero, a toast explains why: nothing selected, or no stickers at
+        // all.
+        if (this.activity.canHandleButtonClick(view)) {
+            return this.activity.handleRepeatTouch(event);
+        } else {
+            if (event.getAction() == 0 && cropY != 0)
+            {
+                String message = StickerManager.count() != 0 ? this.activity.getResources().getString(R.string.umsg_nonselected_sticker) : this.activity.getResources().getString(R.string.umsg_save_no_sticker);
+                this.activity.showToast(message);
+            }
+            return true;
+        }
+    }
+}
