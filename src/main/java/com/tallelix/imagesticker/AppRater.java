@@ -50,7 +50,7 @@ public final class AppRater {
             text.setText("If you enjoy using ImageSticker, please take a moment to rate it. Thanks for your support!");
             btnRate1.setText("Rate ImageSticker");
             // The editor is passed on so the buttons can commit dontshowagain.
-            btnRate1.setOnClickListener(new RateButtonClickListener(editor, context, rateDialog));
+            btnRate1.setOnClickListener(new RateNowClickListener(editor, context, rateDialog));
             
             ibtnRate.setOnClickListener(new RateNowClickListener(editor, context, rateDialog));
             

@@ -116,7 +116,7 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                 if (item.getClass() == SvgSticker.class) {
 
                     SvgSticker svgSticker = (SvgSticker) item;
-                    com.a.a.n svg = svgSticker.svgDocument;
+                    com.caverock.androidsvg.SVG svg = svgSticker.svgDocument;
                     if (svg != null) {
                         Picture picture = null;
                         // The picture is cached and rebuilt only when the sticker is dirty or has
@@ -124,9 +124,9 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                         if (svgSticker.picture != null && !svgSticker.dirty) {
                             picture = svgSticker.picture;
                         } else {
-                            svg.b(svgSticker.width * svgSticker.scale);
-                            svg.a(svgSticker.height * svgSticker.scale);
-                            picture = svg.a();
+                            svg.setDocumentWidth(svgSticker.width * svgSticker.scale);
+                            svg.setDocumentHeight(svgSticker.height * svgSticker.scale);
+                            picture = svg.renderToPicture();
                             svgSticker.dirty = false;
                             svgSticker.picture = picture;
                         }
@@ -137,7 +137,7 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                         float bottom = verticalMargin() + svgSticker.positionY + picture.getHeight();
                         RectF rect = new RectF(left, top, right, bottom);
                         // drawPicture
-                        Bitmap bitmap = Bitmap.createBitmap((int)svg.b(), (int) svg.c(), Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap((int)svg.getDocumentWidth(), (int) svg.getDocumentHeight(), Bitmap.Config.ARGB_8888);
                         Canvas c = new Canvas(bitmap);// 装载到bitmap
                         c.drawPicture(picture);
 

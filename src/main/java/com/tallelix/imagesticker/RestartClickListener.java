@@ -28,7 +28,7 @@ final class RestartClickListener implements android.content.DialogInterface.OnCl
 
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                this.activity.currentImage.reset();
+                this.activity.currentImage.release();
 
                 // reset sticker data
                 Intent intent = this.activity.getIntent();

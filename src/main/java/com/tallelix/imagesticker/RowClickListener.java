@@ -14,8 +14,8 @@ final class RowClickListener implements View.OnClickListener {
 		// Each button's tag must hold its Integer index. Clicks do nothing while no listener is
 		// set.
 		int index = ((Integer) view.getTag()).intValue();
-		if (row.itemSelectListener != null) {
-			row.itemSelectListener.onItemSelected(index);
+		if (row.onStickerApprovedListener != null) {
+			row.onStickerApprovedListener.onItemSelected(index);
 		}
 	}
 }

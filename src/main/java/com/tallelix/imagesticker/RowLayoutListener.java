@@ -21,6 +21,6 @@ final class RowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 		} else {
 			this.row.buttons[0].getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		}
-		SvgRowView.access$000(this.row);
+		SvgRowView.resizeButtons(this.row);
 	}
 }

@@ -78,14 +78,14 @@ public final class SaveImageTask extends AsyncTask {
 				StickerItem sticker = (StickerItem) iter2.next();
 				if (sticker.getClass() == SvgSticker.class) {
 					SvgSticker svgSticker = (SvgSticker) sticker;
-					com.a.a.n svgDoc = svgSticker.svgDocument;
+					com.caverock.androidsvg.SVG svgDoc = svgSticker.svgDocument;
 					// Stickers without a document are not drawn.
 					if (svgDoc != null) {
-						svgDoc.b(svgSticker.height * svgSticker.scale
+						svgDoc.setDocumentHeight(svgSticker.height * svgSticker.scale
 								* StickerUtils.density);
-						svgDoc.a(svgSticker.width * svgSticker.scale
+						svgDoc.setDocumentWidth(svgSticker.width * svgSticker.scale
 								* StickerUtils.density);
-						Picture picture = svgDoc.a();
+						Picture picture = svgDoc.renderToPicture();
 
 						RectF r = new RectF(
 								svgSticker.positionX * StickerUtils.density,
@@ -94,8 +94,8 @@ public final class SaveImageTask extends AsyncTask {
 										+ picture.getWidth(),
 								svgSticker.positionY * StickerUtils.density
 										+ picture.getHeight());
-						Bitmap bitmap = Bitmap.createBitmap((int) svgDoc.b(),
-								(int) svgDoc.c(), Bitmap.Config.ARGB_8888);
+						Bitmap bitmap = Bitmap.createBitmap((int) svgDoc.getDocumentWidth(),
+								(int) svgDoc.getDocumentHeight(), Bitmap.Config.ARGB_8888);
 						Canvas canvas = new Canvas(bitmap);
 						canvas.drawPicture(picture);
 						Matrix matrix = new Matrix();

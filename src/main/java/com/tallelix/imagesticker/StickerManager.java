@@ -83,8 +83,8 @@ public final class StickerManager {
 					float angle = svgItem.status * -1;
 					// The pivot is the bounds corner offset by half of the document's b() and c().
 					PointF anchorPoint = new PointF(
-							svgItem.bounds.left + svgItem.svgDocument.b() / 2.0f,
-							svgItem.bounds.top + svgItem.svgDocument.c() / 2.0f);
+							svgItem.bounds.left + svgItem.svgDocument.getDocumentWidth() / 2.0f,
+							svgItem.bounds.top + svgItem.svgDocument.getDocumentHeight() / 2.0f);
 
 					matrix.setRotate(angle, anchorPoint.x, anchorPoint.y);
 
@@ -246,7 +246,7 @@ public final class StickerManager {
 	 * Returns the live list, not a copy. sortForDrawing swaps in a new list, so iterators taken
 	 * earlier keep walking the old one.
 	 */
-	public static Iterable getAll() {
+	public static Iterable<StickerItem> getAll() {
 		return stickers;
 	}
 

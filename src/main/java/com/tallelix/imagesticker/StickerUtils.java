@@ -21,6 +21,8 @@ public final class StickerUtils {
 	public static int viewBottom;
 	public static int viewWidth;
 	public static float density;
+	public static int sourceWidth;
+	public static int sourceHeight;
 	
 	public static File lastSavedFile = null;
 	public static File sharedFile = null;

@@ -6,7 +6,8 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.Log;
 
-import com.a.a.cn;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 /**
  * Sticker drawn from an SVG resource; its drawn size is width and height times scale.
@@ -15,7 +16,7 @@ public class SvgSticker extends StickerItem {
 	public static int instanceCount = 0;
 	private static Long idCounter = 0l;
 	
-	public com.a.a.n svgDocument = null; 
+	public SVG svgDocument = null; 
 	public int status = 0;
 	public Picture picture = null;
 	public boolean dirty = false;
@@ -38,34 +39,31 @@ public class SvgSticker extends StickerItem {
 		this.context = context;
 				
 		try {
-			svgDocument = com.a.a.n.a(this.context, resourceId);
-			width = svgDocument.b();
-			height = svgDocument.c();
-			if (width > 0 && svgDocument.d() == null) {
+			svgDocument = SVG.getFromResource(this.context, resourceId);
+			width = svgDocument.getDocumentWidth();
+			height = svgDocument.getDocumentHeight();
+			if (width > 0 && svgDocument.getDocumentViewBox() == null) {
 				// give the document a view box matching its size
-				if (svgDocument.a == null) {
-					throw new IllegalArgumentException("SVG document is empty");
-				}
-				svgDocument.a.x = new com.a.a.o(0.0f, 0.0f, width, height);
+				svgDocument.setDocumentViewBox(0.0f, 0.0f, width, height);
 			}
 			
-			// With no usable width, the size is taken from d() and written back with a() and b().
+			// With no usable width, the size is taken from the view box and written back.
 			if (width <= 0) {
-				width = svgDocument.d().width();
-				height = svgDocument.d().height();
-				svgDocument.a(width);
-				svgDocument.b(height);
+				width = svgDocument.getDocumentViewBox().width();
+				height = svgDocument.getDocumentViewBox().height();
+				svgDocument.setDocumentWidth(width);
+				svgDocument.setDocumentHeight(height);
 			}
 			// Caps width at half of viewLeft and keeps the aspect ratio: viewLeft 800 and width
 			// 500 give ratio 0.8, so 400 wide.
 			if (width > StickerUtils.viewLeft/2) {
 				float ratio = (StickerUtils.viewLeft/2)/width;  // scale down to half of viewLeft
-				svgDocument.a(ratio*svgDocument.b());
-				svgDocument.b(ratio*svgDocument.c());
-				width = svgDocument.b();
-				height = svgDocument.c();
+				svgDocument.setDocumentWidth(ratio*svgDocument.getDocumentWidth());
+				svgDocument.setDocumentHeight(ratio*svgDocument.getDocumentHeight());
+				width = svgDocument.getDocumentWidth();
+				height = svgDocument.getDocumentHeight();
 			}
-		} catch (cn e) {
+		} catch (SVGParseException e) {
 			// After this failure width and height keep 0, and svgDocument stays null if loading
 			// itself failed.
 			Log.e("SvgSticker", e.getMessage());

@@ -1,0 +1,134 @@
+package com.tallelix.imagesticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+public class StartAndPictureTest extends AppTest {
+
+    @Test
+    public void startShowsTheMainScreen() {
+        start();
+        assertTrue(activity.relativeLayout.getChildAt(0) == activity.canvasView);
+        assertEquals(activity.relativeLayout.getWidth(), StickerUtils.viewRight);
+        assertEquals(activity.relativeLayout.getHeight(), StickerUtils.viewTop);
+        assertTrue(StickerUtils.viewTop > 0);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(new File(pictures, "ImageSticker").isDirectory());
+        assertTrue(new File(pictures, "ImageStickerCamera").isDirectory());
+        assertEquals(1, MainActivity.stickerSpinner.getCount());
+        assertEquals("Open", ((TextView) activity.findViewById(R.id.btnOpen)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void openPictureIsTurnedByExifAndFitted() throws Exception {
+        start();
+        File file = jpeg(File.createTempFile("pick", ".jpg"), 1200, 800, ExifInterface.ORIENTATION_ROTATE_90);
+        click(R.id.btnOpen);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("pick", activity.pendingAdAction);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+
+        Bitmap full = activity.currentImage.bitmap;
+        assertTrue(full.getHeight() > full.getWidth());
+        Bitmap shown = activity.canvasView.getBitmapSample();
+        assertTrue(shown.getWidth() < StickerUtils.viewRight && shown.getHeight() < StickerUtils.viewTop);
+        assertEquals(shown.getWidth(), StickerUtils.viewLeft);
+        assertEquals(full.getWidth(), StickerUtils.viewWidth);
+        // the left half (red) is on top once turned
+        assertTrue(isRed(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 4)));
+        assertTrue(isBlue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 3 / 4)));
+        assertNull(StickerUtils.lock);
+        // the interstitial stand-in was shown and loaded again
+        assertTrue(activity.interstitialAd.isLoaded());
+    }
+
+    @Test
+    public void cameraPhotoIsScannedAndLoaded() throws Exception {
+        start();
+        click(R.id.btnCamera);
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertEquals("ImageStickerCamera", photo.getParentFile().getName());
+        jpeg(photo, 600, 400, ExifInterface.ORIENTATION_NORMAL);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getAbsolutePath()));
+        assertEquals(600, activity.currentImage.bitmap.getWidth());
+        assertNotNull(activity.canvasView.getBitmapSample());
+    }
+
+    @Test
+    public void cancelledPickLeavesNoPicture() {
+        start();
+        click(R.id.btnOpen);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(activity.currentImage);
+        assertFalse(activity.canHandleButtonClick(activity.findViewById(R.id.btnAddSticker)));
+    }
+
+    private Dialog startTimes(int count) {
+        for (int i = 0; i < count; i++) {
+            Robolectric.buildActivity(MainActivity.class).setup();
+        }
+        Dialog dialog = dialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.textRate) != null ? dialog : null;
+    }
+
+    @Test
+    public void everyFifthStartAsksForARatingUntilNoThanks() {
+        assertNull(startTimes(4));
+        Dialog rate = startTimes(1);
+        assertNotNull(rate);
+        clickIn(rate, R.id.btnRate2);
+        assertFalse(rate.isShowing());
+        rate = startTimes(5);
+        assertNotNull(rate);
+        clickIn(rate, R.id.btnRate3);
+        assertNull(startTimes(10));
+    }
+
+    @Test
+    public void rateNowOpensTheStoreAndStopsAsking() {
+        Dialog rate = startTimes(5);
+        clickIn(rate, R.id.btnRate1);
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.tallelix.imagesticker", store.getDataString());
+        assertNull(startTimes(5));
+    }
+
+    @Test
+    public void aboutOpensItsDialog() {
+        start();
+        click(R.id.btnAbout);
+        Dialog about = dialog();
+        assertTrue(about.isShowing());
+        assertNotNull(about.findViewById(R.id.aboutll));
+    }
+}
