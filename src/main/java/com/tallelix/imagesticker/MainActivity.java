@@ -215,11 +215,18 @@ public class MainActivity extends Activity implements Refreshable {
             promptRestart();
             return;
         }
-        pendingAdAction = "pick";
+        afterAd("pick", this::pickImage);
+    }
+
+    /**
+     * Shows the interstitial when one is loaded, whose close runs the pending action; else runs it.
+     */
+    private void afterAd(String action, Runnable withoutAd) {
+        pendingAdAction = action;
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            pickImage();
+            withoutAd.run();
         }
     }
 
@@ -365,12 +372,7 @@ public class MainActivity extends Activity implements Refreshable {
 
     @Override
     public void onBackPressed() {
-        pendingAdAction = "back";
-        if (interstitialAd.isLoaded()) {
-            interstitialAd.show();
-        } else {
-            confirmExit();
-        }
+        afterAd("back", this::confirmExit);
     }
 
     void confirmExit() {
