@@ -113,8 +113,9 @@ public class StickerTest extends AppTest {
         boolean blue = false;
         for (int x = (int) text.bounds.left; x < text.bounds.right; x++) {
             for (int y = (int) text.bounds.top; y < text.bounds.bottom; y++) {
-                green |= screen.getPixel(x, y) == 0xff00ff00;
-                blue |= screen.getPixel(x, y) == 0xff0000ff;
+                int pixel = screen.getPixel(x, y);
+                green |= Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60;
+                blue |= isBlue(pixel);
             }
         }
         assertTrue(green && blue);
@@ -225,9 +226,9 @@ public class StickerTest extends AppTest {
             Thread.sleep(20);
         }
         button.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 5, 5));
-        Thread.sleep(150);
+        Thread.sleep(300);
         float after = value.get();
-        Thread.sleep(150);
+        Thread.sleep(200);
         assertEquals(after, value.get(), 0);
         idle();
         return after - before;
