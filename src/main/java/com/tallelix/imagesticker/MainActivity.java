@@ -278,14 +278,13 @@ public class MainActivity extends Activity implements Refreshable {
 
     void loadImage(String path) {
         currentImage = new BitmapHolder(path);
-        showCurrentImage();
+        showImage(new BitmapHolder(currentImage.bitmap, StickerUtils.viewTop, StickerUtils.viewRight));
     }
 
     /**
-     * Shows currentImage fitted to the canvas area; touches on the canvas count from now on.
+     * Shows currentImage's fitted copy; touches on the canvas count from now on.
      */
-    private void showCurrentImage() {
-        BitmapHolder shown = new BitmapHolder(currentImage.bitmap, StickerUtils.viewTop, StickerUtils.viewRight);
+    private void showImage(BitmapHolder shown) {
         StickerUtils.viewLeft = shown.bitmap.getWidth();
         StickerUtils.cropY = shown.bitmap.getHeight();
         StickerUtils.viewWidth = currentImage.bitmap.getWidth();
@@ -321,11 +320,13 @@ public class MainActivity extends Activity implements Refreshable {
      * Shows a sticker dialog; when it closes the spinner and the canvas show what it changed.
      */
     private void open(Dialog dialog) {
-        dialog.setOnDismissListener(d -> {
-            ((ArrayAdapter) stickerSpinner.getAdapter()).notifyDataSetChanged();
-            canvasView.invalidate();
-        });
+        dialog.setOnDismissListener(d -> showStickers());
         dialog.show();
+    }
+
+    private void showStickers() {
+        ((ArrayAdapter) stickerSpinner.getAdapter()).notifyDataSetChanged();
+        canvasView.invalidate();
     }
 
     /**
@@ -342,13 +343,13 @@ public class MainActivity extends Activity implements Refreshable {
             Bitmap cut = Bitmap.createBitmap(currentImage.bitmap, (int) (frame.positionX * density),
                     (int) (frame.positionY * density), (int) (frame.width * density), (int) (frame.height * density));
             cut = cut.copy(currentImage.bitmap.getConfig(), true);
-            new BitmapHolder(cut, StickerUtils.viewTop, StickerUtils.viewRight);
+            // fitting the cut maps the stickers into it
+            BitmapHolder shown = new BitmapHolder(cut, StickerUtils.viewTop, StickerUtils.viewRight);
             currentImage.bitmap = cut;
             currentImage.createCanvas();
-            showCurrentImage();
+            showImage(shown);
         }
-        ((ArrayAdapter) stickerSpinner.getAdapter()).notifyDataSetChanged();
-        canvasView.invalidate();
+        showStickers();
     }
 
     /**
