@@ -63,11 +63,11 @@ public class MainActivity extends Activity implements Refreshable {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutRemovalListener(this));
 
+        // a new start, or a start over, has no stickers and no crop in progress
+        StickerManager.clearAll();
+        StickerUtils.cropX = 0;
         stickerLabels.clear();
         stickerLabels.add(getString(R.string.sticker_header));
-        for (StickerItem sticker : StickerManager.getAll()) {
-            stickerLabels.add(sticker.label);
-        }
         stickerSpinner = (Spinner) findViewById(R.id.stickerSpinner);
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, stickerLabels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

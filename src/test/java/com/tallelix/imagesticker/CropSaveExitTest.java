@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class CropSaveExitTest extends AppTest {
@@ -154,6 +156,8 @@ public class CropSaveExitTest extends AppTest {
     public void openWithAPictureAsksBeforeStartingOver() throws Exception {
         start();
         openPicture(600, 400);
+        addStrip();
+        click(R.id.btnCrop);
         click(R.id.btnOpen);
         assertEquals(activity.getString(R.string.msg_restart), message(dialog()));
         answer(AlertDialog.BUTTON_NEGATIVE);
@@ -165,8 +169,14 @@ public class CropSaveExitTest extends AppTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertNull(activity.currentImage.bitmap);
         assertTrue(activity.isFinishing());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent relaunch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
+
+        activity = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
+        assertEquals(1, MainActivity.stickerSpinner.getCount());
+        openPicture(600, 400);
+        assertEquals(0, StickerManager.count());
+        assertTrue(isBlue(screen().getPixel(StickerUtils.horizontalMargin() + 500, StickerUtils.verticalMargin() + 20)));
     }
 
     @Test
