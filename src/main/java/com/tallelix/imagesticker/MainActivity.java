@@ -81,12 +81,8 @@ public class MainActivity extends Activity implements Refreshable {
         findViewById(R.id.btnAddStrip).setOnClickListener(new QuaternaryClickListener(this));
         findViewById(R.id.btnEdit).setOnClickListener(new TertiaryClickListener(this));
         findViewById(R.id.btnCrop).setOnClickListener(new QuinaryClickListener(this));
-        findViewById(R.id.btnSave).setOnClickListener(v -> {
-            if (canHandleButtonClick(v)) {
-                saveImage();
-            }
-        });
-        findViewById(R.id.btnAbout).setOnClickListener(v -> new AboutDialog(this).show());
+        findViewById(R.id.btnSave).setOnClickListener(new SaveClickListener(this));
+        findViewById(R.id.btnAbout).setOnClickListener(new AboutClickListener(this));
 
         moveLeftDownButton = findViewById(R.id.btnRotateLeft);
         moveRightDownButton = findViewById(R.id.btnRotateRight);
@@ -215,18 +211,19 @@ public class MainActivity extends Activity implements Refreshable {
             promptRestart();
             return;
         }
-        afterAd("pick", this::pickImage);
+        afterAd("pick");
     }
 
     /**
-     * Shows the interstitial when one is loaded, whose close runs the pending action; else runs it.
+     * Shows the interstitial when one is loaded, whose close runs the pending action; else the
+     * ad listener requests one and runs the action at once.
      */
-    private void afterAd(String action, Runnable withoutAd) {
+    private void afterAd(String action) {
         pendingAdAction = action;
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            withoutAd.run();
+            new InterstitialAdListener(this).c();
         }
     }
 
@@ -320,11 +317,11 @@ public class MainActivity extends Activity implements Refreshable {
      * Shows a sticker dialog; when it closes the spinner and the canvas show what it changed.
      */
     private void open(Dialog dialog) {
-        dialog.setOnDismissListener(d -> showStickers());
+        dialog.setOnDismissListener(new StickerDialogDismissListener(this));
         dialog.show();
     }
 
-    private void showStickers() {
+    void showStickers() {
         ((ArrayAdapter) stickerSpinner.getAdapter()).notifyDataSetChanged();
         canvasView.invalidate();
     }
@@ -373,7 +370,7 @@ public class MainActivity extends Activity implements Refreshable {
 
     @Override
     public void onBackPressed() {
-        afterAd("back", this::confirmExit);
+        afterAd("back");
     }
 
     void confirmExit() {
