@@ -12,14 +12,16 @@ final class TextStickerOkListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String newText = this.dialog.textInput.getText().toString();
+		// Empty text keeps the dialog open and leaves an edited sticker as it was.
+		if (newText.isEmpty())
+			return;
 
 		TextSticker tt = null;
 		
 		if (this.dialog.sticker == null) {
 			tt = new TextSticker(newText);
 		} else {
-			// An edited sticker is changed in place, even when the empty-text check below keeps
-			// the dialog open.
+			// An edited sticker is changed in place.
 			tt = this.dialog.sticker;
 		}
 

@@ -156,6 +156,12 @@ public class StickerTest extends AppTest {
         input.setText("Bye");
         clickIn(dialog, R.id.btnDialogTextOK);
         assertEquals("Bye", text.text);
+        click(R.id.btnEdit);
+        dialog = dialog();
+        ((EditText) dialog.findViewById(R.id.edittxt_dialog_text)).setText("");
+        clickIn(dialog, R.id.btnDialogTextOK);
+        clickIn(dialog, R.id.btnDialogTextCancel);
+        assertEquals("Bye", text.text);
 
         select(strip);
         click(R.id.btnEdit);
