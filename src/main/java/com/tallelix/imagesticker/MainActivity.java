@@ -364,7 +364,9 @@ public class MainActivity extends Activity implements Refreshable {
         currentImage.createCanvas();
         StickerUtils.lock = null;
         canvasView.invalidate();
-        new AlertDialog.Builder(this).setMessage(getString(R.string.msg_saved, StickerUtils.lastSavedFile))
+        String message = StickerUtils.lastSavedFile == null ? getString(R.string.msg_save_failed)
+                : getString(R.string.msg_saved, StickerUtils.lastSavedFile);
+        new AlertDialog.Builder(this).setMessage(message)
                 .setPositiveButton(R.string.ok, new DialogNoOpClickListener(this)).show();
     }
 

@@ -176,8 +176,10 @@ public final class SaveImageTask extends AsyncTask {
 			// 0 selects the picture directory.
 			File outputFile = StickerUtils.createOutputFile(0);
 			outputStream = new FileOutputStream(outputFile);
-			last.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+			boolean written = last.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
 			outputStream.close();
+			if (!written)
+				return false;
 
 			// Set only after the JPEG is fully written and closed.
 			StickerUtils.lastSavedFile = outputFile;
@@ -187,9 +189,12 @@ public final class SaveImageTask extends AsyncTask {
 					null, new MediaScanListener2(this));
 		} catch (FileNotFoundException ex) {
 			Log.e("error", ex.getMessage());
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} catch (InterruptedException e) {
+			return false;
 		}
 
 		return true;
@@ -206,6 +211,9 @@ public final class SaveImageTask extends AsyncTask {
 		super.onPostExecute((Boolean) result);
 		if (progressDialog != null)
 			progressDialog.dismiss();
+		// A failed save leaves no saved file to report.
+		if (!(Boolean) result)
+			StickerUtils.lastSavedFile = null;
 		if (listener != null)
 			listener.refresh();
 	}

@@ -88,6 +88,14 @@ public class CropSaveExitTest extends AppTest {
         assertEquals(1, StickerManager.count());
     }
 
+    static void awaitSave() throws Exception {
+        for (int i = 0; i < 200 && StickerUtils.lock != null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNull(StickerUtils.lock);
+    }
+
     /** Saves (a touch on the strip meanwhile does nothing); returns the JPEG. */
     Bitmap save(StripSticker strip) throws Exception {
         float y = strip.positionY;
@@ -95,11 +103,7 @@ public class CropSaveExitTest extends AppTest {
         click(R.id.btnSave);
         touch(300, y + 25, 0, 100);
         float touched = strip.positionY;
-        for (int i = 0; i < 200 && StickerUtils.lock != null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertNull(StickerUtils.lock);
+        awaitSave();
         assertEquals(y, touched, 0);
         File file = StickerUtils.lastSavedFile;
         assertTrue(message(dialog()).contains(file.getPath()));
@@ -129,6 +133,15 @@ public class CropSaveExitTest extends AppTest {
         Bitmap second = save(strip);
         assertTrue(isBlue(second.getPixel(300, (int) (275 * density))));
         assertTrue(isRed(second.getPixel(300, (int) (125 * density))));
+
+        File folder = StickerUtils.lastSavedFile.getParentFile();
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        click(R.id.btnSave);
+        awaitSave();
+        assertEquals(activity.getString(R.string.msg_save_failed), message(dialog()));
     }
 
     @Test
