@@ -254,8 +254,8 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                     // Bordered text already drew its selection inside the border branch.
                     if (text.selected && !text.hasBorder) {
                         float left = rect.left + horizontalMargin() + text.positionX - 1;
-                        float top = rect.top + verticalMargin() + text.positionY + 1;
-                        float right = rect.right + horizontalMargin() + text.positionX - 1;
+                        float top = rect.top + verticalMargin() + text.positionY - 1;
+                        float right = rect.right + horizontalMargin() + text.positionX + 1;
                         float bottom = rect.bottom + verticalMargin() + text.positionY + 1;
                         RectF textRect = new RectF(left, top, right, bottom);
                         SelectionRect sRect = new SelectionRect(textRect);

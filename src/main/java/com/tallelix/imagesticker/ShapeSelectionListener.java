@@ -24,7 +24,8 @@ final class ShapeSelectionListener implements AdapterView.OnItemSelectedListener
             StickerManager.selectSticker(stickerItem);
             activity.canvasView.invalidate();
             // Exact class comparison, so subclasses of SvgSticker also get hidden move buttons.
-            int visibility = (stickerItem.getClass() == SvgSticker.class) ? View.VISIBLE : View.INVISIBLE;
+            // The header finds no sticker and hides them too.
+            int visibility = (stickerItem != null && stickerItem.getClass() == SvgSticker.class) ? View.VISIBLE : View.INVISIBLE;
             activity.moveRightDownButton.setVisibility(visibility);
             activity.moveLeftDownButton.setVisibility(visibility);
         } catch (Exception ignored) {

@@ -46,6 +46,7 @@ public class SvgRowView extends LinearLayout {
                 btn5Bkg, btn6Bkg, btn7Bkg };
         int[] buttonId = new int[] { btn1Id, btn2Id, btn3Id, btn4Id,
                 btn5Id, btn6Id, btn7Id };
+        styledAttrs.recycle();
         this.context = context;
         buttons = new ImageButton[7];
         this.setOrientation(LinearLayout.HORIZONTAL);
