@@ -30,7 +30,7 @@ final class TextStickerOkListener implements View.OnClickListener {
 		// borderColor is copied even when the border is off.
 		tt.borderColor = this.dialog.borderColor;
 		tt.text = newText;
-		if (this.dialog.listener != null && !tt.text.isEmpty()) {
+		if (this.dialog.listener != null) {
 			this.dialog.listener.onTextStickerReady(tt);
 			this.dialog.dismiss();
 		}
