@@ -1,6 +1,6 @@
 package com.tallelix.imagesticker;
 
-import static com.tallelix.imagesticker.StickerUtils.cropX;
+import static com.tallelix.imagesticker.StickerUtils.cropState;
 import static com.tallelix.imagesticker.StickerUtils.density;
 import static com.tallelix.imagesticker.StickerUtils.lastSaveTime;
 import static com.tallelix.imagesticker.StickerUtils.sdkLevel;
@@ -197,7 +197,7 @@ public final class BitmapHolder {
         density = m1;
         bitmap = Bitmap.createScaledBitmap(m, (int) (m.getWidth() / m1), (int) (m.getHeight() / m1), false);
         // 模板图像裁掉超出的贴纸
-        if (cropX == 2) {
+        if (cropState == 2) {
             float bitmapHeight = bitmap.getHeight();
 
             FrameSticker item = StickerManager.findFirstPictureSticker();
@@ -217,7 +217,7 @@ public final class BitmapHolder {
             }
             StickerManager.removeHiddenStrips();// 删除隐藏的条图片
             StickerManager.removeSticker(item);
-            cropX = 3;
+            cropState = 3;
         }
         createCanvas();
     }

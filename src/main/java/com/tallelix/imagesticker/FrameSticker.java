@@ -1,7 +1,7 @@
 package com.tallelix.imagesticker;
 
-import static com.tallelix.imagesticker.StickerUtils.cropY;
-import static com.tallelix.imagesticker.StickerUtils.viewLeft;
+import static com.tallelix.imagesticker.StickerUtils.imageHeight;
+import static com.tallelix.imagesticker.StickerUtils.imageWidth;
 
 /**
  * Crop frame. width and height use the same coordinates as positionX and positionY.
@@ -13,13 +13,13 @@ public class FrameSticker extends StickerItem {
     float height;
 
     /**
-     * Starts at the origin with half the crop area, viewLeft / 2 by cropY / 2.
+     * Starts at the origin with half the crop area, imageWidth / 2 by imageHeight / 2.
      */
     public FrameSticker() {
         this.positionX = 0;
         this.positionY = 0;
-        this.width = viewLeft / 2;
-        this.height = cropY / 2;
+        this.width = imageWidth / 2;
+        this.height = imageHeight / 2;
         this.label = "___";
 
     }
@@ -47,8 +47,8 @@ public class FrameSticker extends StickerItem {
          this.positionX = (float) (this.positionX - change / 4);
          this.positionY = (float) (this.positionY - change / 4);
 
-         int minX = (int) Math.ceil(viewLeft / 4);
-         int minY = (int) Math.ceil(cropY / 4);
+         int minX = (int) Math.ceil(imageWidth / 4);
+         int minY = (int) Math.ceil(imageHeight / 4);
          // At the minimum size the origin is restored, so a clamped pinch does not slide the
          // frame.
          if (width < minX)

@@ -1,14 +1,14 @@
 package com.tallelix.imagesticker;
 
-import static com.tallelix.imagesticker.StickerUtils.cropX;
-import static com.tallelix.imagesticker.StickerUtils.cropY;
+import static com.tallelix.imagesticker.StickerUtils.cropState;
+import static com.tallelix.imagesticker.StickerUtils.imageHeight;
 import static com.tallelix.imagesticker.StickerUtils.handleMargin;
 import static com.tallelix.imagesticker.StickerUtils.horizontalMargin;
 import static com.tallelix.imagesticker.StickerUtils.lock;
 import static com.tallelix.imagesticker.StickerUtils.verticalMargin;
-import static com.tallelix.imagesticker.StickerUtils.viewLeft;
-import static com.tallelix.imagesticker.StickerUtils.viewRight;
-import static com.tallelix.imagesticker.StickerUtils.viewTop;
+import static com.tallelix.imagesticker.StickerUtils.imageWidth;
+import static com.tallelix.imagesticker.StickerUtils.canvasWidth;
+import static com.tallelix.imagesticker.StickerUtils.canvasHeight;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -66,31 +66,32 @@ public final class ImageStickerView extends View implements View.OnTouchListener
         // four passes (strips, SVG pictures, text, then frames), so each kind paints over the
         // earlier kinds whatever the list order.
         if (this.bitmapSample != null) {
-            // Offsets are half the difference between viewRight or viewTop and the bitmap size.
-            canvas.drawBitmap(this.bitmapSample, (viewRight - this.bitmapSample.getWidth()) / 2, (viewTop - this.bitmapSample.getHeight()) / 2, null);
+            // Offsets are half the difference between canvasWidth or canvasHeight and the bitmap
+            // size.
+            canvas.drawBitmap(this.bitmapSample, (canvasWidth - this.bitmapSample.getWidth()) / 2, (canvasHeight - this.bitmapSample.getHeight()) / 2, null);
 
             // strip
             for (StickerItem item : StickerManager.getAll()) {
                 if (item.getClass() == StripSticker.class) {
                     StripSticker strip = (StripSticker) item;
                     // A strip always spans the full width, from horizontalMargin() to
-                    // horizontalMargin() + viewLeft, so any horizontal offset is discarded.
+                    // horizontalMargin() + imageWidth, so any horizontal offset is discarded.
                     strip.positionX = 0;
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setColor(strip.color);
                     float left = horizontalMargin() + strip.positionX;
                     float top = verticalMargin() + strip.positionY;
-                    float right = horizontalMargin() + viewLeft;
+                    float right = horizontalMargin() + imageWidth;
                     float bottom = verticalMargin() + strip.positionY + strip.size;
                     RectF rect = new RectF(left, top, right, bottom);
                     // 裁剪
-                    if (rect.bottom > verticalMargin() + cropY) {
-                        // Example: cropY 1000, positionY 980 and size 40 overflow by 20, so
+                    if (rect.bottom > verticalMargin() + imageHeight) {
+                        // Example: imageHeight 1000, positionY 980 and size 40 overflow by 20, so
                         // positionY is stored as 960. The shift is kept on the sticker, not only
                         // used for this draw.
-                        float vo = rect.bottom - (verticalMargin() + cropY);
+                        float vo = rect.bottom - (verticalMargin() + imageHeight);
                         rect = new RectF(horizontalMargin() + strip.positionX, verticalMargin() + strip.positionY - vo,
-                                horizontalMargin() + viewLeft, verticalMargin() + strip.positionY + strip.size - vo);
+                                horizontalMargin() + imageWidth, verticalMargin() + strip.positionY + strip.size - vo);
                         strip.positionY = strip.positionY - vo;
                     }
                     // This runs after the bottom clamp, so a strip taller than the crop area ends
@@ -98,7 +99,7 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                     if (rect.top < verticalMargin()) {
                         float vo = verticalMargin() - rect.top;
                         rect = new RectF(horizontalMargin() + strip.positionX, verticalMargin() + strip.positionY + vo,
-                                horizontalMargin() + viewLeft, verticalMargin() + strip.positionY + strip.size + vo);
+                                horizontalMargin() + imageWidth, verticalMargin() + strip.positionY + strip.size + vo);
                         strip.positionY = strip.positionY + vo;
                     }
                     canvas.drawRect(rect, paint);
@@ -278,25 +279,25 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                     // collision detection
                     if (frame.positionX < 0) {
                         frame.positionX = 0;
-                        if (frame.width > viewLeft) {
-                            frame.width = viewLeft;
+                        if (frame.width > imageWidth) {
+                            frame.width = imageWidth;
                         }
                     }
 
                     if (frame.positionY < 0) {
                         frame.positionY = 0;
-                        if (frame.height > cropY) {
-                            frame.height = cropY;
+                        if (frame.height > imageHeight) {
+                            frame.height = imageHeight;
                         }
                     }
 
-                     // Example: viewLeft 800, width 300 and positionX 600 put the right edge at
+                     // Example: imageWidth 800, width 300 and positionX 600 put the right edge at
                      // 900, so positionX becomes 500.
-                     if (frame.positionX + frame.width > viewLeft) {
-                        frame.positionX = viewLeft - frame.width;
+                     if (frame.positionX + frame.width > imageWidth) {
+                        frame.positionX = imageWidth - frame.width;
                     }
-                    if (frame.positionY + frame.height > cropY) {
-                        frame.positionY = cropY - frame.height;
+                    if (frame.positionY + frame.height > imageHeight) {
+                        frame.positionY = imageHeight - frame.height;
                     }
                     float left = left1 + frame.positionX;
                     float top = top1 + frame.positionY;
@@ -321,7 +322,7 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                 case MotionEvent.ACTION_DOWN:
                     this.downX = ev.getX();
                     this.downY = ev.getY();
-                    if (cropX == 2) {
+                    if (cropState == 2) {
                         StickerManager.selectItemAt(downX, downY);
                         // If no sticker was hit, the press is tested against bands 2 *
                         // handleMargin wide along each frame edge to choose which edges the drag
@@ -362,7 +363,7 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                     // The pinch starts from the first pointer's press position, not its current
                     // one.
                     this.pinchDistance = StickerUtils.distanceBetween(this.downX, this.downY, this.secondX, this.secondY);
-                    if (cropX == 2) {
+                    if (cropState == 2) {
                         // Selection falls back to the second pointer, then the midpoint, only when
                         // nothing is selected yet.
                         if (StickerManager.getSelected() == null) {
@@ -392,7 +393,7 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                             this.downX = curX;
                             this.downY = curY;
                         } else {
-                            if (cropX == 2) {
+                            if (cropState == 2) {
                                 float x = ev.getX();
                                 float y = ev.getY();
                                 FrameSticker frame = StickerManager.findFirstPictureSticker();
@@ -404,9 +405,9 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                                 float temY = x - horizontalMargin();
 
                                 // Resizing applies only while the finger is inside the crop area:
-                                // 0 to viewLeft across and 0 to cropY down.
-                                if (!(temY < 0 || temX < 0 || viewLeft - temY < 0
-                                        || cropY - temX < 0)) {
+                                // 0 to imageWidth across and 0 to imageHeight down.
+                                if (!(temY < 0 || temX < 0 || imageWidth - temY < 0
+                                        || imageHeight - temX < 0)) {
                                     // 3 moves left and top, 6 top and right, 12 right and bottom,
                                     // 9 left and bottom, and 1, 2, 4, 8 a single edge. Moving the
                                     // left or top edge shrinks the size by the same amount,
@@ -447,10 +448,10 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                                         frame.height = y - verticalMargin() - frame.positionY;
                                     }
 
-                                    // The frame never goes below a quarter of the area; viewLeft
+                                    // The frame never goes below a quarter of the area; imageWidth
                                     // 800 gives a minimum width of 200.
-                                    int minX = (int) Math.ceil(viewLeft / 4);
-                                    int minY = (int) Math.ceil(cropY / 4);
+                                    int minX = (int) Math.ceil(imageWidth / 4);
+                                    int minY = (int) Math.ceil(imageHeight / 4);
                                     if (frame.width < minX) {
                                         frame.width = minX;
                                     }

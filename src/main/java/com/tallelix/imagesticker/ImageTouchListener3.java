@@ -22,8 +22,8 @@ final class ImageTouchListener3 implements View.OnTouchListener {
 
     /**
      * Touches on a control button go to handleThirdStickerTouch. Other touches are always
-     * consumed. On ACTION_DOWN with a nonzero cropY, a toast shows umsg_nonselected_sticker if
-     * stickers exist, otherwise umsg_save_no_sticker.
+     * consumed. On ACTION_DOWN with a nonzero imageHeight, a toast shows
+     * umsg_nonselected_sticker if stickers exist, otherwise umsg_save_no_sticker.
      */
     @Override
     public boolean onTouch(final View view, final MotionEvent event) {
@@ -35,7 +35,7 @@ final class ImageTouchListener3 implements View.OnTouchListener {
         } else {
             // event is outsides button
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (StickerUtils.cropY != 0) {
+                if (StickerUtils.imageHeight != 0) {
                     if (StickerManager.count() != 0) {
                         activity.showToast(activity.getResources().getString(R.string.umsg_nonselected_sticker));
                     } else {

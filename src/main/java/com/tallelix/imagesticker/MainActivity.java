@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements Refreshable {
 
         // a new start, or a start over, has no stickers and no crop in progress
         StickerManager.clearAll();
-        StickerUtils.cropX = 0;
+        StickerUtils.cropState = 0;
         stickerLabels.clear();
         stickerLabels.add(getString(R.string.sticker_header));
         stickerSpinner = (Spinner) findViewById(R.id.stickerSpinner);
@@ -108,8 +108,8 @@ public class MainActivity extends Activity implements Refreshable {
      * Runs once after the first layout: the canvas area's size and the output directories.
      */
     void initSvgs() {
-        StickerUtils.viewRight = relativeLayout.getWidth();
-        StickerUtils.viewTop = relativeLayout.getHeight();
+        StickerUtils.canvasWidth = relativeLayout.getWidth();
+        StickerUtils.canvasHeight = relativeLayout.getHeight();
         StickerUtils.createDirectories();
     }
 
@@ -275,17 +275,17 @@ public class MainActivity extends Activity implements Refreshable {
 
     void loadImage(String path) {
         currentImage = new BitmapHolder(path);
-        showImage(new BitmapHolder(currentImage.bitmap, StickerUtils.viewTop, StickerUtils.viewRight));
+        showImage(new BitmapHolder(currentImage.bitmap, StickerUtils.canvasHeight, StickerUtils.canvasWidth));
     }
 
     /**
      * Shows currentImage's fitted copy; touches on the canvas count from now on.
      */
     private void showImage(BitmapHolder shown) {
-        StickerUtils.viewLeft = shown.bitmap.getWidth();
-        StickerUtils.cropY = shown.bitmap.getHeight();
-        StickerUtils.viewWidth = currentImage.bitmap.getWidth();
-        StickerUtils.viewBottom = currentImage.bitmap.getHeight();
+        StickerUtils.imageWidth = shown.bitmap.getWidth();
+        StickerUtils.imageHeight = shown.bitmap.getHeight();
+        StickerUtils.fullWidth = currentImage.bitmap.getWidth();
+        StickerUtils.fullHeight = currentImage.bitmap.getHeight();
         canvasView.setBitmapSample(shown.bitmap);
         StickerUtils.lock = null;
     }
@@ -331,8 +331,8 @@ public class MainActivity extends Activity implements Refreshable {
      * maps the stickers into it.
      */
     void mapSticker() {
-        if (StickerUtils.cropX != 2) {
-            StickerUtils.cropX = 2;
+        if (StickerUtils.cropState != 2) {
+            StickerUtils.cropState = 2;
             StickerManager.addSticker(new FrameSticker());
         } else {
             FrameSticker frame = StickerManager.findFirstPictureSticker();
@@ -341,7 +341,7 @@ public class MainActivity extends Activity implements Refreshable {
                     (int) (frame.positionY * density), (int) (frame.width * density), (int) (frame.height * density));
             cut = cut.copy(currentImage.bitmap.getConfig(), true);
             // fitting the cut maps the stickers into it
-            BitmapHolder shown = new BitmapHolder(cut, StickerUtils.viewTop, StickerUtils.viewRight);
+            BitmapHolder shown = new BitmapHolder(cut, StickerUtils.canvasHeight, StickerUtils.canvasWidth);
             currentImage.bitmap = cut;
             currentImage.createCanvas();
             showImage(shown);

@@ -60,12 +60,12 @@ public final class SaveImageTask extends AsyncTask {
 					stripPaint.setDither(true);
 					stripPaint.setColor(strip.color);
 					// Sticker values are scaled by density into pixels, and the strip always runs
-					// to viewWidth. Example: density 2, positionY 100 and size 50 cover rows 200
+					// to fullWidth. Example: density 2, positionY 100 and size 50 cover rows 200
 					// to 300.
 					Rect dstRectStrip = new Rect(
 							(int) (strip.positionX * StickerUtils.density),
 							(int) (strip.positionY * StickerUtils.density),
-							StickerUtils.viewWidth,
+							StickerUtils.fullWidth,
 							(int) (strip.positionY * StickerUtils.density)
 									+ (int) (strip.size * StickerUtils.density));
 					item.canvas.drawRect(dstRectStrip, stripPaint);

@@ -13,13 +13,13 @@ import java.util.Calendar;
  * when saving.
  */
 public final class StickerUtils {
-	public static int cropX;
-	public static int cropY;
-	public static int viewLeft;
-	public static int viewTop;
-	public static int viewRight;
-	public static int viewBottom;
-	public static int viewWidth;
+	public static int cropState;
+	public static int imageHeight;
+	public static int imageWidth;
+	public static int canvasHeight;
+	public static int canvasWidth;
+	public static int fullHeight;
+	public static int fullWidth;
 	public static float density;
 	public static int sourceWidth;
 	public static int sourceHeight;
@@ -42,7 +42,7 @@ public final class StickerUtils {
 	}
 
 	public static int horizontalMargin() {
-		return (viewRight - viewLeft) / 2;
+		return (canvasWidth - imageWidth) / 2;
 	}
 
 	/**
@@ -76,7 +76,7 @@ public final class StickerUtils {
 	}
 
 	public static int verticalMargin() {
-		return (viewTop - cropY) / 2;
+		return (canvasHeight - imageHeight) / 2;
 	}
 
 	public static PointF midpoint(float x1, float y1, float x2, float y2) {
@@ -96,10 +96,10 @@ public final class StickerUtils {
     }
 	
     public static void resetState() {
-        StickerUtils.viewWidth = 0;
-        StickerUtils.viewBottom = 0;
-        StickerUtils.viewLeft = 0;
-        StickerUtils.cropY = 0;
+        StickerUtils.fullWidth = 0;
+        StickerUtils.fullHeight = 0;
+        StickerUtils.imageWidth = 0;
+        StickerUtils.imageHeight = 0;
         StickerUtils.density = 0;
         
         StickerUtils.lastSavedFile = null;

@@ -54,10 +54,10 @@ public class SvgSticker extends StickerItem {
 				svgDocument.setDocumentWidth(width);
 				svgDocument.setDocumentHeight(height);
 			}
-			// Caps width at half of viewLeft and keeps the aspect ratio: viewLeft 800 and width
+			// Caps width at half of imageWidth and keeps the aspect ratio: imageWidth 800 and width
 			// 500 give ratio 0.8, so 400 wide.
-			if (width > StickerUtils.viewLeft/2) {
-				float ratio = (StickerUtils.viewLeft/2)/width;  // scale down to half of viewLeft
+			if (width > StickerUtils.imageWidth/2) {
+				float ratio = (StickerUtils.imageWidth/2)/width;  // scale down to half of imageWidth
 				svgDocument.setDocumentWidth(ratio*svgDocument.getDocumentWidth());
 				svgDocument.setDocumentHeight(ratio*svgDocument.getDocumentHeight());
 				width = svgDocument.getDocumentWidth();

@@ -1,6 +1,6 @@
 package com.tallelix.imagesticker;
 
-import static com.tallelix.imagesticker.StickerUtils.cropY;
+import static com.tallelix.imagesticker.StickerUtils.imageHeight;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,12 +15,12 @@ final class TouchGuardListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Allowed views get repeat-touch handling, and all other touches are consumed. On a press
-        // (action 0) with cropY nonzero, a toast explains why: nothing selected, or no stickers at
-        // all.
+        // (action 0) with imageHeight nonzero, a toast explains why: nothing selected, or no
+        // stickers at all.
         if (this.activity.canHandleButtonClick(view)) {
             return this.activity.handleRepeatTouch(event);
         } else {
-            if (event.getAction() == 0 && cropY != 0)
+            if (event.getAction() == 0 && imageHeight != 0)
             {
                 String message = StickerManager.count() != 0 ? this.activity.getResources().getString(R.string.umsg_nonselected_sticker) : this.activity.getResources().getString(R.string.umsg_save_no_sticker);
                 this.activity.showToast(message);

@@ -51,7 +51,7 @@ public abstract class AppTest {
     public void clearStatics() {
         StickerManager.clearAll();
         StickerUtils.resetState();
-        StickerUtils.cropX = 0;
+        StickerUtils.cropState = 0;
         StickerUtils.lock = new Object();
         TextSticker.textCount = 0;
         StripSticker.count = 0;

@@ -66,7 +66,7 @@ public class CropSaveExitTest extends AppTest {
         assertEquals(350, strip.positionY, 0.01);
 
         click(R.id.btnCrop);
-        assertEquals(2, StickerUtils.cropX);
+        assertEquals(2, StickerUtils.cropState);
         FrameSticker frame = StickerManager.findFirstPictureSticker();
         float height = frame.height;
         touch(100, 100, 60, 20);
@@ -80,7 +80,7 @@ public class CropSaveExitTest extends AppTest {
         Bitmap cut = activity.currentImage.bitmap;
         assertEquals(frame.width * density, cut.getWidth(), 1);
         assertEquals(frame.height * density, cut.getHeight(), 1);
-        assertEquals(3, StickerUtils.cropX);
+        assertEquals(3, StickerUtils.cropState);
         assertNull(StickerManager.findFirstPictureSticker());
         float scale = activity.canvasView.getBitmapSample().getHeight() / frame.height;
         assertEquals(40 * scale, text.positionX, 0.01);
@@ -161,7 +161,7 @@ public class CropSaveExitTest extends AppTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, StickerManager.count());
         assertEquals(0, TextSticker.textCount + StripSticker.count + SvgSticker.instanceCount);
-        assertEquals(0, StickerUtils.viewLeft + StickerUtils.cropY);
+        assertEquals(0, StickerUtils.imageWidth + StickerUtils.imageHeight);
         assertTrue(StickerUtils.density == 0 && activity.isFinishing());
     }
 

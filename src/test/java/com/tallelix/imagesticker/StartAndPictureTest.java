@@ -67,9 +67,9 @@ public class StartAndPictureTest extends AppTest {
     public void startShowsTheMainScreen() {
         start();
         assertTrue(activity.relativeLayout.getChildAt(0) == activity.canvasView);
-        assertEquals(activity.relativeLayout.getWidth(), StickerUtils.viewRight);
-        assertEquals(activity.relativeLayout.getHeight(), StickerUtils.viewTop);
-        assertTrue(StickerUtils.viewTop > 0);
+        assertEquals(activity.relativeLayout.getWidth(), StickerUtils.canvasWidth);
+        assertEquals(activity.relativeLayout.getHeight(), StickerUtils.canvasHeight);
+        assertTrue(StickerUtils.canvasHeight > 0);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         assertTrue(new File(pictures, "ImageSticker").isDirectory());
         assertTrue(new File(pictures, "ImageStickerCamera").isDirectory());
@@ -96,9 +96,9 @@ public class StartAndPictureTest extends AppTest {
         Bitmap full = activity.currentImage.bitmap;
         assertTrue(full.getHeight() > full.getWidth());
         Bitmap shown = activity.canvasView.getBitmapSample();
-        assertTrue(shown.getWidth() < StickerUtils.viewRight && shown.getHeight() < StickerUtils.viewTop);
-        assertEquals(shown.getWidth(), StickerUtils.viewLeft);
-        assertEquals(full.getWidth(), StickerUtils.viewWidth);
+        assertTrue(shown.getWidth() < StickerUtils.canvasWidth && shown.getHeight() < StickerUtils.canvasHeight);
+        assertEquals(shown.getWidth(), StickerUtils.imageWidth);
+        assertEquals(full.getWidth(), StickerUtils.fullWidth);
         // the left half (red) is on top once turned
         assertTrue(isRed(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 4)));
         assertTrue(isBlue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 3 / 4)));
