@@ -44,10 +44,10 @@ public final class AnimationTicker implements Runnable {
 			// direction is 1-based. Case 1 counts the angle down and case 2 counts it up.
 			switch (ActionSwitchMap.actionMap[this.direction - 1]) {
 			case 1:
-				this.sticker.status -= 1;
+				this.sticker.rotation -= 1;
 				break;
 			case 2:
-				this.sticker.status += 1;
+				this.sticker.rotation += 1;
 				break;
 			default:
 				break;

@@ -31,7 +31,7 @@ public class FrameSticker extends StickerItem {
     }
 
     @Override
-    public final void transform(float scale, float tranX, float tranY) {
+    public final void transform(float factor, float offsetX, float offsetY) {
     }
 
      @Override

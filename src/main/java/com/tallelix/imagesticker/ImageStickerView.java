@@ -144,9 +144,9 @@ public final class ImageStickerView extends View implements View.OnTouchListener
 
                         // rotate
                         Matrix matrix = new Matrix();
-                        // The rotation by status degrees turns about the picture centre, then
+                        // The rotation, in degrees, turns about the picture centre, then
                         // moves to the rect origin.
-                        matrix.setRotate(svgSticker.status, picture.getWidth( )/ 2, picture.getHeight( ) / 2);
+                        matrix.setRotate(svgSticker.rotation, picture.getWidth( )/ 2, picture.getHeight( ) / 2);
                         matrix.postTranslate(rect.left, rect.top);
 
                         // selected
@@ -155,13 +155,12 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                             // The selection corners are rotated about the same centre so the
                             // outline follows the rotated picture. bounds still keeps the
                             // unrotated rectangle.
-                            if (svgSticker.status != 0) {
+                            if (svgSticker.rotation != 0) {
                                 float centerX = picture.getWidth() / 2 + rect.left;
                                 float centerY = picture.getHeight() / 2 + rect.top;
                                 PointF center = new PointF(centerX, centerY);
-                                float mAngle = svgSticker.status;
                                 Matrix matrix2 = new Matrix();
-                                matrix2.setRotate(mAngle, center.x, center.y);
+                                matrix2.setRotate(svgSticker.rotation, center.x, center.y);
                                 float[] src = new float[] { sRect.topLeft.x, sRect.topLeft.y };
                                 float[] src1 = new float[] { sRect.topRight.x, sRect.topRight.y };
                                 float[] src2 = new float[] { sRect.bottomLeft.x, sRect.bottomLeft.y };
@@ -190,7 +189,7 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                         paint.setAntiAlias(true);// 锯齿
                         paint.setFilterBitmap(true);// 黑边
                         paint.setDither(true);// 光滑
-                        if (svgSticker.status != 0) {
+                        if (svgSticker.rotation != 0) {
                             canvas.drawBitmap(bitmap, matrix, paint);
                         } else {
                             canvas.drawBitmap(bitmap, rect.left, rect.top, paint);

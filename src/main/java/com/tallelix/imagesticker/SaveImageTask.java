@@ -99,9 +99,9 @@ public final class SaveImageTask extends AsyncTask {
 						Canvas canvas = new Canvas(bitmap);
 						canvas.drawPicture(picture);
 						Matrix matrix = new Matrix();
-						// Rotates by status degrees about the picture's center and then shifts to
+						// Rotates by rotation degrees about the picture's center and then shifts to
 						// the sticker's position. Reversing the order would move the pivot.
-						matrix.setRotate(svgSticker.status,
+						matrix.setRotate(svgSticker.rotation,
 								picture.getWidth() / 2,
 								picture.getHeight() / 2);
 						matrix.postTranslate(r.left, r.top);

@@ -15,7 +15,7 @@ public abstract class StickerItem {
 	StickerItem() {
 	}
 
-	public abstract void transform(float scale, float rotation, float offset);
+	public abstract void transform(float factor, float offsetX, float offsetY);
 
 	public abstract void stretch(double stretch);
 

@@ -77,11 +77,11 @@ public final class StickerManager {
 				float rotatedY = y;
 
 				// With no rotation the touch point is tested unchanged.
-				if (svgItem.status != 0) {
+				if (svgItem.rotation != 0) {
 					Matrix matrix = new Matrix();
 
-					float angle = svgItem.status * -1;
-					// The pivot is the bounds corner offset by half of the document's b() and c().
+					float angle = svgItem.rotation * -1;
+					// The pivot is the bounds corner offset by half of the document's width and height.
 					PointF anchorPoint = new PointF(
 							svgItem.bounds.left + svgItem.svgDocument.getDocumentWidth() / 2.0f,
 							svgItem.bounds.top + svgItem.svgDocument.getDocumentHeight() / 2.0f);

@@ -46,10 +46,10 @@ public class StripSticker extends StickerItem {
 		this.positionY += y;
 	}
 	
-	public void transform(float rotation, float scale, float offset) {
-		this.positionY += -offset;
-		this.positionY *= rotation;
-		this.size *= rotation;
+	public void transform(float factor, float offsetX, float offsetY) {
+		this.positionY += -offsetY;
+		this.positionY *= factor;
+		this.size *= factor;
 	}
 	
 	public void shrink() {

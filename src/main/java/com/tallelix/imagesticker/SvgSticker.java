@@ -17,7 +17,7 @@ public class SvgSticker extends StickerItem {
 	private static Long idCounter = 0l;
 	
 	public SVG svgDocument = null; 
-	public int status = 0;
+	public int rotation = 0;
 	public Picture picture = null;
 	public boolean dirty = false;
 	public Long stickerId = 0l;

@@ -250,8 +250,8 @@ public class StickerTest extends AppTest {
         assertTrue(hold(R.id.btnLeft, () -> image.positionX) < 0);
         assertTrue(hold(R.id.btnGrow, () -> image.scale) > 0);
         assertTrue(hold(R.id.btnShrink, () -> image.scale) < 0);
-        assertTrue(hold(R.id.btnRotateLeft, () -> (float) image.status) < 0);
-        assertTrue(hold(R.id.btnRotateRight, () -> (float) image.status) > 0);
+        assertTrue(hold(R.id.btnRotateLeft, () -> (float) image.rotation) < 0);
+        assertTrue(hold(R.id.btnRotateRight, () -> (float) image.rotation) > 0);
     }
 
     @Test
