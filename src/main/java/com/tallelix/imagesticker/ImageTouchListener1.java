@@ -21,7 +21,7 @@ final class ImageTouchListener1 implements View.OnTouchListener {
     }
 
     /**
-     * Touches on a control button go to handleStickerTouch. Other touches are always consumed. On
+     * Touches on a control button go to handleRotateTouch. Other touches are always consumed. On
      * ACTION_DOWN with a nonzero imageHeight, a toast shows umsg_nonselected_sticker if stickers
      * exist, otherwise umsg_save_no_sticker.
      */
@@ -31,7 +31,7 @@ final class ImageTouchListener1 implements View.OnTouchListener {
         boolean eventHandled;
 
         if (activity.canHandleButtonClick(view)) { // internal ctrl button
-            eventHandled = activity.handleStickerTouch(view, event);
+            eventHandled = activity.handleRotateTouch(view, event);
         } else {
             // event is outsides button
             if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -21,7 +21,7 @@ final class ImageTouchListener2 implements View.OnTouchListener {
     }
 
     /**
-     * Touches on a control button go to handleSecondStickerTouch. Other touches are always
+     * Touches on a control button go to handleGrowTouch. Other touches are always
      * consumed. On ACTION_DOWN with a nonzero imageHeight, a toast shows
      * umsg_nonselected_sticker if stickers exist, otherwise umsg_save_no_sticker.
      */
@@ -31,7 +31,7 @@ final class ImageTouchListener2 implements View.OnTouchListener {
         boolean eventHandled;
 
         if (activity.canHandleButtonClick(view)) {
-            eventHandled = activity.handleSecondStickerTouch(view, event);
+            eventHandled = activity.handleGrowTouch(view, event);
         } else {
             // event is outsides button
             if (event.getAction() == MotionEvent.ACTION_DOWN) {

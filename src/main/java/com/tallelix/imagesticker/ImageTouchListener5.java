@@ -20,7 +20,7 @@ final class ImageTouchListener5 implements View.OnTouchListener {
     }
 
     /**
-     * Touches on a control button go to handleRepeatTouch2, which gets only the event. Other
+     * Touches on a control button go to handleMoveDownTouch, which gets only the event. Other
      * touches are always consumed. On ACTION_DOWN with a nonzero imageHeight, a toast shows
      * umsg_nonselected_sticker if stickers exist, otherwise umsg_save_no_sticker.
      */
@@ -30,7 +30,7 @@ final class ImageTouchListener5 implements View.OnTouchListener {
         boolean eventHandled;
 
         if (activity.canHandleButtonClick(view)) {
-            eventHandled = activity.handleRepeatTouch2(event);
+            eventHandled = activity.handleMoveDownTouch(event);
         } else {
             // event is outsides button
             if (event.getAction() == MotionEvent.ACTION_DOWN) {

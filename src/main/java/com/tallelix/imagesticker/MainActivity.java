@@ -37,8 +37,8 @@ public class MainActivity extends Activity implements Refreshable {
 
     RelativeLayout relativeLayout;
     ImageStickerView canvasView;
-    View moveLeftDownButton;
-    View moveRightDownButton;
+    View rotateLeftButton;
+    View rotateRightButton;
     /**
      * The picture at full resolution; the canvas shows a copy fitted to the view.
      */
@@ -84,12 +84,12 @@ public class MainActivity extends Activity implements Refreshable {
         findViewById(R.id.btnSave).setOnClickListener(new SaveClickListener(this));
         findViewById(R.id.btnAbout).setOnClickListener(new AboutClickListener(this));
 
-        moveLeftDownButton = findViewById(R.id.btnRotateLeft);
-        moveRightDownButton = findViewById(R.id.btnRotateRight);
-        moveLeftDownButton.setOnTouchListener(new ImageTouchListener1(this));
-        moveRightDownButton.setOnTouchListener(new ImageTouchListener1(this));
-        moveLeftDownButton.setVisibility(View.INVISIBLE);
-        moveRightDownButton.setVisibility(View.INVISIBLE);
+        rotateLeftButton = findViewById(R.id.btnRotateLeft);
+        rotateRightButton = findViewById(R.id.btnRotateRight);
+        rotateLeftButton.setOnTouchListener(new ImageTouchListener1(this));
+        rotateRightButton.setOnTouchListener(new ImageTouchListener1(this));
+        rotateLeftButton.setVisibility(View.INVISIBLE);
+        rotateRightButton.setVisibility(View.INVISIBLE);
         findViewById(R.id.btnGrow).setOnTouchListener(new ImageTouchListener2(this));
         findViewById(R.id.btnShrink).setOnTouchListener(new ImageTouchListener3(this));
         findViewById(R.id.btnUp).setOnTouchListener(new ImageTouchListener4(this));
@@ -134,7 +134,7 @@ public class MainActivity extends Activity implements Refreshable {
             return true;
         }
         StickerItem selected = StickerManager.getSelected();
-        if (view == moveLeftDownButton || view == moveRightDownButton) {
+        if (view == rotateLeftButton || view == rotateRightButton) {
             return selected != null && selected.getClass() == SvgSticker.class;
         }
         return selected != null;
@@ -147,9 +147,9 @@ public class MainActivity extends Activity implements Refreshable {
     /**
      * Rotates the selected SVG sticker while a rotate button is held.
      */
-    boolean handleStickerTouch(View view, MotionEvent event) {
+    boolean handleRotateTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            int direction = view == moveLeftDownButton ? RotationDirection.COUNTER_CLOCKWISE : RotationDirection.CLOCKWISE;
+            int direction = view == rotateLeftButton ? RotationDirection.COUNTER_CLOCKWISE : RotationDirection.CLOCKWISE;
             ticker = new AnimationTicker((SvgSticker) StickerManager.getSelected(), direction, canvasView, this);
             new Thread(ticker).start();
         } else if (isRelease(event) && ticker != null) {
@@ -158,27 +158,27 @@ public class MainActivity extends Activity implements Refreshable {
         return true;
     }
 
-    boolean handleSecondStickerTouch(View view, MotionEvent event) {
+    boolean handleGrowTouch(View view, MotionEvent event) {
         return animate(event, AnimationType.GROW);
     }
 
-    boolean handleThirdStickerTouch(View view, MotionEvent event) {
+    boolean handleShrinkTouch(View view, MotionEvent event) {
         return animate(event, AnimationType.SHRINK);
     }
 
-    boolean handleRepeatTouch(MotionEvent event) {
+    boolean handleMoveUpTouch(MotionEvent event) {
         return move(event, MoveDirection.UP);
     }
 
-    boolean handleRepeatTouch2(MotionEvent event) {
+    boolean handleMoveDownTouch(MotionEvent event) {
         return move(event, MoveDirection.DOWN);
     }
 
-    boolean handleRepeatTouch3(MotionEvent event) {
+    boolean handleMoveRightTouch(MotionEvent event) {
         return move(event, MoveDirection.RIGHT);
     }
 
-    boolean handleRepeatTouch4(MotionEvent event) {
+    boolean handleMoveLeftTouch(MotionEvent event) {
         return move(event, MoveDirection.LEFT);
     }
 
@@ -227,7 +227,7 @@ public class MainActivity extends Activity implements Refreshable {
         }
     }
 
-    void promptAndSearchImages() {
+    void promptAndTakePhoto() {
         if (canvasView.getBitmapSample() != null) {
             promptRestart();
             return;
@@ -294,11 +294,11 @@ public class MainActivity extends Activity implements Refreshable {
         open(new SvgStickerDialog(this, false));
     }
 
-    void addSavedSticker() {
+    void addTextSticker() {
         open(new TextStickerDialog(this, null, new ShapeChangeHandler(this)));
     }
 
-    void draftSticker() {
+    void addStripSticker() {
         open(new StripDialog(this, null, new SelectionHandler(this)));
     }
 
@@ -330,7 +330,7 @@ public class MainActivity extends Activity implements Refreshable {
      * First press shows the crop frame; the next cuts the framed part from the full picture and
      * maps the stickers into it.
      */
-    void mapSticker() {
+    void cropImage() {
         if (StickerUtils.cropState != 2) {
             StickerUtils.cropState = 2;
             StickerManager.addSticker(new FrameSticker());

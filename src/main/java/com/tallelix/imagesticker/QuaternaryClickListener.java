@@ -11,10 +11,10 @@ final class QuaternaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Drafts a sticker only when canHandleButtonClick allows this view; otherwise the click is
+        // Adds a strip only when canHandleButtonClick allows this view; otherwise the click is
         // ignored.
         if (this.activity.canHandleButtonClick(view)) {
-            this.activity.draftSticker();
+            this.activity.addStripSticker();
         }
 
     }

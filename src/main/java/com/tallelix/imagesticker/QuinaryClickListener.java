@@ -11,10 +11,10 @@ final class QuinaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Maps a sticker only when canHandleButtonClick allows this view; otherwise the click is
+        // Crops only when canHandleButtonClick allows this view; otherwise the click is
         // ignored.
         if (this.activity.canHandleButtonClick(view)) {
-            this.activity.mapSticker();
+            this.activity.cropImage();
         }
 
     }

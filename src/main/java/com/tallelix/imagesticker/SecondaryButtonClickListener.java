@@ -3,7 +3,7 @@ package com.tallelix.imagesticker;
 import android.view.View;
 
 /**
- * {@link View.OnClickListener} implementation that starts the image search.
+ * {@link View.OnClickListener} implementation that takes a photo.
  */
 final class SecondaryButtonClickListener implements View.OnClickListener {
 
@@ -15,9 +15,9 @@ final class SecondaryButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The activity decides whether this click may act; the search starts only when it agrees.
+        // The activity decides whether this click may act; the camera starts only when it agrees.
         if (activity.canHandleButtonClick(view)) {
-            activity.promptAndSearchImages();
+            activity.promptAndTakePhoto();
         }
     }
 }

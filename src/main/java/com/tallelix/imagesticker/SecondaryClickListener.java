@@ -11,10 +11,10 @@ final class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Adds a saved sticker only when canHandleButtonClick allows this view; otherwise nothing
+        // Adds a text sticker only when canHandleButtonClick allows this view; otherwise nothing
         // happens.
         if (this.activity.canHandleButtonClick(view)) {
-            this.activity.addSavedSticker();
+            this.activity.addTextSticker();
         }
 
     }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * {@link AdapterView.OnItemSelectedListener} implementation that selects a sticker and shows the
- * move buttons only for SVG stickers.
+ * rotate buttons only for SVG stickers.
  */
 final class ShapeSelectionListener implements AdapterView.OnItemSelectedListener {
 
@@ -23,11 +23,11 @@ final class ShapeSelectionListener implements AdapterView.OnItemSelectedListener
             final StickerItem stickerItem = StickerManager.findByLabel((String) adapterView.getItemAtPosition(position));
             StickerManager.selectSticker(stickerItem);
             activity.canvasView.invalidate();
-            // Exact class comparison, so subclasses of SvgSticker also get hidden move buttons.
+            // Exact class comparison, so subclasses of SvgSticker also get hidden rotate buttons.
             // The header finds no sticker and hides them too.
             int visibility = (stickerItem != null && stickerItem.getClass() == SvgSticker.class) ? View.VISIBLE : View.INVISIBLE;
-            activity.moveRightDownButton.setVisibility(visibility);
-            activity.moveLeftDownButton.setVisibility(visibility);
+            activity.rotateRightButton.setVisibility(visibility);
+            activity.rotateLeftButton.setVisibility(visibility);
         } catch (Exception ignored) {
         }
     }

@@ -14,11 +14,11 @@ final class TouchGuardListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Allowed views get repeat-touch handling, and all other touches are consumed. On a press
+        // Allowed views get move-up handling, and all other touches are consumed. On a press
         // (action 0) with imageHeight nonzero, a toast explains why: nothing selected, or no
         // stickers at all.
         if (this.activity.canHandleButtonClick(view)) {
-            return this.activity.handleRepeatTouch(event);
+            return this.activity.handleMoveUpTouch(event);
         } else {
             if (event.getAction() == 0 && imageHeight != 0)
             {

@@ -209,7 +209,7 @@ public class StickerTest extends AppTest {
 
         drag(x, y, 30, 20);
         assertSame(image, StickerManager.getSelected());
-        assertEquals(View.VISIBLE, activity.moveRightDownButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.rotateRightButton.getVisibility());
         assertEquals(30, image.positionX, 0.01);
         assertEquals(20, image.positionY, 0.01);
 
