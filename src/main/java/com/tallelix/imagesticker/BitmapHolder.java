@@ -200,7 +200,7 @@ public final class BitmapHolder {
         if (cropState == 2) {
             float bitmapHeight = bitmap.getHeight();
 
-            FrameSticker item = StickerManager.findFirstPictureSticker();
+            FrameSticker item = StickerManager.findFrame();
             float frameHeight = item.height;
             for (StickerItem sticker : StickerManager.getAll()) {
                 if (sticker.getClass() != FrameSticker.class) {

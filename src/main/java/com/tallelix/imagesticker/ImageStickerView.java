@@ -322,12 +322,12 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                     this.downX = ev.getX();
                     this.downY = ev.getY();
                     if (cropState == 2) {
-                        StickerManager.selectItemAt(downX, downY);
+                        StickerManager.selectFrameAt(downX, downY);
                         // If no sticker was hit, the press is tested against bands 2 *
                         // handleMargin wide along each frame edge to choose which edges the drag
                         // moves.
                         if (StickerManager.getSelected() == null) {
-                            FrameSticker item = StickerManager.findFirstPictureSticker();
+                            FrameSticker item = StickerManager.findFrame();
                             float downY1 = downX;
                             float downX1 = downY;
                             RectF rect0 = new RectF(item.bounds.left - handleMargin, item.bounds.top - handleMargin, item.bounds.right + handleMargin,
@@ -366,9 +366,9 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                         // Selection falls back to the second pointer, then the midpoint, only when
                         // nothing is selected yet.
                         if (StickerManager.getSelected() == null) {
-                            StickerManager.selectItemAt(this.secondX, this.secondY);
+                            StickerManager.selectFrameAt(this.secondX, this.secondY);
                             if (StickerManager.getSelected() == null) {
-                                StickerManager.selectItemAt(midp.x, midp.y);
+                                StickerManager.selectFrameAt(midp.x, midp.y);
                             }
                         }
                     } else {
@@ -395,7 +395,7 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                             if (cropState == 2) {
                                 float x = ev.getX();
                                 float y = ev.getY();
-                                FrameSticker frame = StickerManager.findFirstPictureSticker();
+                                FrameSticker frame = StickerManager.findFrame();
 
                                 int index1 = frame.handleFlags;
                                 // temY holds the horizontal offset from the margin and temX the

@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements Refreshable {
             StickerUtils.cropState = 2;
             StickerManager.addSticker(new FrameSticker());
         } else {
-            FrameSticker frame = StickerManager.findFirstPictureSticker();
+            FrameSticker frame = StickerManager.findFrame();
             float density = StickerUtils.density;
             Bitmap cut = Bitmap.createBitmap(currentImage.bitmap, (int) (frame.positionX * density),
                     (int) (frame.positionY * density), (int) (frame.width * density), (int) (frame.height * density));

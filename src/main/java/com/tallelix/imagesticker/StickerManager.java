@@ -175,7 +175,7 @@ public final class StickerManager {
 	 * Only frame stickers can be hit, and the hit area is shrunk by handleMargin on every side.
 	 * Example: bounds 0 to 200 with margin 30 accept only points strictly between 30 and 170.
 	 */
-	public static void selectItemAt(float x, float y) {
+	public static void selectFrameAt(float x, float y) {
 		clearSelection();
 
 		boolean selectionFound = false;
@@ -184,12 +184,12 @@ public final class StickerManager {
 		for (Iterator iterator = stickers.iterator(); iterator.hasNext();) {
 			StickerItem stickerItem = (StickerItem) iterator.next();
 			if (stickerItem.getClass() == FrameSticker.class) {
-				FrameSticker textItem = (FrameSticker) stickerItem;
-				RectF bnds = textItem.bounds;
+				FrameSticker frame = (FrameSticker) stickerItem;
+				RectF bnds = frame.bounds;
 				if (x > bnds.left + margin && x < bnds.right - margin && y > bnds.top + margin
 						&& y < bnds.bottom - margin) {
 					selectionFound = true;
-					textItem.selected = true;
+					frame.selected = true;
 					int spinnerPosition = MainActivity.stickerLabels
 							.indexOf(stickerItem.label);
 					MainActivity.stickerSpinner.setSelection(spinnerPosition);
@@ -269,18 +269,18 @@ public final class StickerManager {
 		return stickers.size();
 	}
 
-	public static FrameSticker findFirstPictureSticker() {
-		FrameSticker picture = null;
+	public static FrameSticker findFrame() {
+		FrameSticker frame = null;
 
 		for (Iterator iterator = stickers.iterator(); iterator.hasNext();) {
 			StickerItem sticker = (StickerItem) iterator.next();
 			if (sticker.getClass() == FrameSticker.class) {
-				picture = (FrameSticker) sticker;
+				frame = (FrameSticker) sticker;
 				break;
 			}
 		}
 
-		return picture;
+		return frame;
 	}
 
 	/**
@@ -294,7 +294,7 @@ public final class StickerManager {
 		for (Iterator iterator = stickers.iterator(); iterator.hasNext();) {
 			StickerItem sticker = (StickerItem) iterator.next();
 			if (sticker.getClass() == SvgSticker.class) {
-				svgs.add((SvgSticker) sticker);
+				svgs.add(sticker);
 			} else {
 				sorted.add(sticker);
 			}
@@ -303,7 +303,7 @@ public final class StickerManager {
 		Collections.sort(svgs, new ZOrderComparator());
 
 		for (Iterator iterator = svgs.iterator(); iterator.hasNext();) {
-			sorted.add((SvgSticker) iterator.next());
+			sorted.add(iterator.next());
 		}
 
 		stickers = sorted;

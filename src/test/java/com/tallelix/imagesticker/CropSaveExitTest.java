@@ -67,7 +67,7 @@ public class CropSaveExitTest extends AppTest {
 
         click(R.id.btnCrop);
         assertEquals(2, StickerUtils.cropState);
-        FrameSticker frame = StickerManager.findFirstPictureSticker();
+        FrameSticker frame = StickerManager.findFrame();
         float height = frame.height;
         touch(100, 100, 60, 20);
         touch(200, 20 + height, 0, 60);
@@ -81,7 +81,7 @@ public class CropSaveExitTest extends AppTest {
         assertEquals(frame.width * density, cut.getWidth(), 1);
         assertEquals(frame.height * density, cut.getHeight(), 1);
         assertEquals(3, StickerUtils.cropState);
-        assertNull(StickerManager.findFirstPictureSticker());
+        assertNull(StickerManager.findFrame());
         float scale = activity.canvasView.getBitmapSample().getHeight() / frame.height;
         assertEquals(40 * scale, text.positionX, 0.01);
         assertEquals(130 * scale, text.positionY, 0.01);
