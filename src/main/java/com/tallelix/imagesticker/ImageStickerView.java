@@ -269,7 +269,6 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                 if (item.getClass() == FrameSticker.class) {
                     FrameSticker frame = (FrameSticker) item;
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    paint.setColor(Color.GREEN);
                     paint.setColor(Color.parseColor("#45F731"));
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(3);
@@ -328,26 +327,23 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                         // moves.
                         if (StickerManager.getSelected() == null) {
                             FrameSticker item = StickerManager.findFrame();
-                            float downY1 = downX;
-                            float downX1 = downY;
-                            RectF rect0 = new RectF(item.bounds.left - handleMargin, item.bounds.top - handleMargin, item.bounds.right + handleMargin,
+                            RectF topBand = new RectF(item.bounds.left - handleMargin, item.bounds.top - handleMargin, item.bounds.right + handleMargin,
                                     item.bounds.top + handleMargin);
-                            RectF rect1 = new RectF(item.bounds.left - handleMargin, item.bounds.bottom - handleMargin, item.bounds.right
+                            RectF bottomBand = new RectF(item.bounds.left - handleMargin, item.bounds.bottom - handleMargin, item.bounds.right
                                     + handleMargin,
                                     item.bounds.bottom + handleMargin);
-                            RectF rect2 = new RectF(item.bounds.left - handleMargin, item.bounds.top - handleMargin, item.bounds.left + handleMargin,
+                            RectF leftBand = new RectF(item.bounds.left - handleMargin, item.bounds.top - handleMargin, item.bounds.left + handleMargin,
                                     item.bounds.bottom + handleMargin);
-                            RectF rect3 = new RectF(item.bounds.right - handleMargin, item.bounds.top - handleMargin, item.bounds.right + handleMargin,
+                            RectF rightBand = new RectF(item.bounds.right - handleMargin, item.bounds.top - handleMargin, item.bounds.right + handleMargin,
                                     item.bounds.bottom + handleMargin);
-                            // pt is (downX, downY); the two temporaries swap names, not values.
-                            PointF pt = new PointF(downY1, downX1);
-                            boolean test2 = StickerUtils.isPointInRect(pt, rect2);
-                            boolean test0 = StickerUtils.isPointInRect(pt, rect0);
-                            boolean test3 = StickerUtils.isPointInRect(pt, rect3);
-                            boolean test1 = StickerUtils.isPointInRect(pt, rect1);
+                            PointF pt = new PointF(downX, downY);
+                            boolean onLeft = StickerUtils.isPointInRect(pt, leftBand);
+                            boolean onTop = StickerUtils.isPointInRect(pt, topBand);
+                            boolean onRight = StickerUtils.isPointInRect(pt, rightBand);
+                            boolean onBottom = StickerUtils.isPointInRect(pt, bottomBand);
 
                             // 边框拖动的边：左=1，上=2，右=4，下=8
-                            item.handleFlags = (test2 ? 1 : 0) + (test0 ? 2 : 0) + (test3 ? 4 : 0) + (test1 ? 8 : 0);
+                            item.handleFlags = (onLeft ? 1 : 0) + (onTop ? 2 : 0) + (onRight ? 4 : 0) + (onBottom ? 8 : 0);
                         }
                     } else {
                         StickerManager.selectAt(downX, downY);
@@ -397,53 +393,51 @@ public final class ImageStickerView extends View implements View.OnTouchListener
                                 float y = ev.getY();
                                 FrameSticker frame = StickerManager.findFrame();
 
-                                int index1 = frame.handleFlags;
-                                // temY holds the horizontal offset from the margin and temX the
-                                // vertical one.
-                                float temX = y - verticalMargin();
-                                float temY = x - horizontalMargin();
+                                int edges = frame.handleFlags;
+                                float offsetY = y - verticalMargin();
+                                float offsetX = x - horizontalMargin();
 
                                 // Resizing applies only while the finger is inside the crop area:
                                 // 0 to imageWidth across and 0 to imageHeight down.
-                                if (!(temY < 0 || temX < 0 || imageWidth - temY < 0
-                                        || imageHeight - temX < 0)) {
+                                if (!(offsetX < 0 || offsetY < 0 || imageWidth - offsetX < 0
+                                        || imageHeight - offsetY < 0)) {
                                     // 3 moves left and top, 6 top and right, 12 right and bottom,
                                     // 9 left and bottom, and 1, 2, 4, 8 a single edge. Moving the
                                     // left or top edge shrinks the size by the same amount,
                                     // keeping the far edge fixed. For example, positionX 100 and
                                     // width 300 dragged to 150 give width 250, with the right edge
                                     // still at 400.
-                                    if (3 == index1) {
+                                    if (3 == edges) {
                                         float tempX = frame.positionX;
                                         float tempY = frame.positionY;
-                                        frame.positionX = temY;
-                                        frame.positionY = temX;
-                                        frame.width = frame.width - (temY - tempX);
-                                        frame.height = frame.height - (temX - tempY);
-                                    } else if (6 == index1) {
+                                        frame.positionX = offsetX;
+                                        frame.positionY = offsetY;
+                                        frame.width = frame.width - (offsetX - tempX);
+                                        frame.height = frame.height - (offsetY - tempY);
+                                    } else if (6 == edges) {
                                         float tempY = frame.positionY;
-                                        frame.positionY = temX;
-                                        frame.height = frame.height - (temX - tempY);
-                                        frame.width = temY - frame.positionX;
-                                    } else if (12 == index1) {
+                                        frame.positionY = offsetY;
+                                        frame.height = frame.height - (offsetY - tempY);
+                                        frame.width = offsetX - frame.positionX;
+                                    } else if (12 == edges) {
                                         frame.height = (y - verticalMargin()) - frame.positionY;
                                         frame.width = (x - horizontalMargin()) - frame.positionX;
-                                    } else if (9 == index1) {
+                                    } else if (9 == edges) {
                                         float tempX = frame.positionX;
-                                        frame.positionX = temY;
-                                        frame.height = temX - frame.positionY;
+                                        frame.positionX = offsetX;
+                                        frame.height = offsetY - frame.positionY;
                                         frame.width = frame.width - (frame.positionX - tempX);
-                                    } else if (1 == index1) {
+                                    } else if (1 == edges) {
                                         float tempX = frame.positionX;
-                                        frame.positionX = temY;
-                                        frame.width = frame.width - (temY - tempX);
-                                    } else if (2 == index1) {
+                                        frame.positionX = offsetX;
+                                        frame.width = frame.width - (offsetX - tempX);
+                                    } else if (2 == edges) {
                                         float tempY = frame.positionY;
-                                        frame.positionY = temX;
-                                        frame.height = frame.height - (temX - tempY);
-                                    } else if (4 == index1) {
+                                        frame.positionY = offsetY;
+                                        frame.height = frame.height - (offsetY - tempY);
+                                    } else if (4 == edges) {
                                         frame.width = x - horizontalMargin() - frame.positionX;
-                                    } else if (8 == index1) {
+                                    } else if (8 == edges) {
                                         frame.height = y - verticalMargin() - frame.positionY;
                                     }
 
