@@ -71,7 +71,7 @@ public final class AnimationRunnable implements Runnable {
         // schedule for re-draw on the UI thread
         this.activity.runOnUiThread(new AnimationRedrawRunnable(this));
             try {
-                Thread.currentThread().sleep(50);
+                Thread.sleep(50);
             } catch (Exception e) {
                 break;
             }

@@ -56,7 +56,7 @@ public final class AnimationTicker implements Runnable {
 			this.activity.runOnUiThread(new InvalidateRunnable(this));
 
 			try {
-				Thread.currentThread().sleep(100);
+				Thread.sleep(100);
 			} catch (Exception ex) { // stop ticking when the sleep fails
 				break;
 			}

@@ -11,8 +11,7 @@ public final class AppRater {
     public static long launchCount = 0;
     
     public static void maybeShowRatePrompt(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         boolean dontShow = prefs.getBoolean("dontshowagain", false);
         
         // Once Rate now or No thanks sets this flag, launches are no longer counted either.

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.os.Build;
 
 /**
  * 位图处理
@@ -36,7 +37,7 @@ public final class BitmapHolder {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         // Android版本信息>=3.0
-        if (sdkLevel >= 11) {
+        if (sdkLevel >= Build.VERSION_CODES.HONEYCOMB) {
             // Below API 11 inMutable is unavailable; a mutable copy is made further down instead,
             // since a Canvas needs a mutable bitmap.
             opt.inMutable = true;
@@ -64,7 +65,7 @@ public final class BitmapHolder {
         int h = (int) (bitmap.getHeight() * m);
         bitmap = Bitmap.createScaledBitmap(bitmap, w, h, false);
         // Android版本信息<3.0
-        if (sdkLevel < 11) {
+        if (sdkLevel < Build.VERSION_CODES.HONEYCOMB) {
             bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         }
 

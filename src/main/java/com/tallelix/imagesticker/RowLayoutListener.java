@@ -1,6 +1,7 @@
 package com.tallelix.imagesticker;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.view.ViewTreeObserver;
 
 final class RowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -16,7 +17,7 @@ final class RowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 	 */
 	@SuppressLint("NewApi")
 	public void onGlobalLayout() {
-		if (StickerUtils.sdkLevel >= 16) {
+		if (StickerUtils.sdkLevel >= Build.VERSION_CODES.JELLY_BEAN) {
 			this.row.buttons[0].getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		} else {
 			this.row.buttons[0].getViewTreeObserver().removeGlobalOnLayoutListener(this);

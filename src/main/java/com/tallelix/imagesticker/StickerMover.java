@@ -61,7 +61,7 @@ public final class StickerMover implements Runnable {
             // The thread sleeps first and then moves 2 px, about 18.5 steps or 37 px per second.
             // An interrupt ends the loop; stop() ends it after the current step.
             try {
-                Thread.currentThread().sleep(54);
+                Thread.sleep(54);
             } catch (Exception e) {
                 break;
             }

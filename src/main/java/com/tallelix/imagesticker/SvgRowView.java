@@ -2,6 +2,7 @@ package com.tallelix.imagesticker;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewTreeObserver;
@@ -60,7 +61,7 @@ public class SvgRowView extends LinearLayout {
             buttons[i] = (ImageButton) this.getChildAt(i);
             // View.setBackground exists only from API 16, so older levels use
             // setBackgroundDrawable.
-            if (StickerUtils.sdkLevel >= 16) {
+            if (StickerUtils.sdkLevel >= Build.VERSION_CODES.JELLY_BEAN) {
                 buttons[i].setBackground(this.getResources().getDrawable(
                         buttonBkg[i]));
             } else {

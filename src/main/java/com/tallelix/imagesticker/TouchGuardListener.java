@@ -15,12 +15,11 @@ final class TouchGuardListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Allowed views get move-up handling, and all other touches are consumed. On a press
-        // (action 0) with imageHeight nonzero, a toast explains why: nothing selected, or no
-        // stickers at all.
+        // with imageHeight nonzero, a toast explains why: nothing selected, or no stickers at all.
         if (this.activity.canHandleButtonClick(view)) {
             return this.activity.handleMoveUpTouch(event);
         } else {
-            if (event.getAction() == 0 && imageHeight != 0)
+            if (event.getAction() == MotionEvent.ACTION_DOWN && imageHeight != 0)
             {
                 String message = StickerManager.count() != 0 ? this.activity.getResources().getString(R.string.umsg_nonselected_sticker) : this.activity.getResources().getString(R.string.umsg_save_no_sticker);
                 this.activity.showToast(message);

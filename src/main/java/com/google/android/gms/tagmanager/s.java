@@ -112,7 +112,7 @@ final class s {
      * Body of the poller thread: fetches ad info once per poll interval until stopped.
      */
     static void access$100(s poller) {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // d is read only between iterations, so a stop takes effect after the current fetch and
         // sleep. An interrupt cuts the sleep short and the loop fetches again at once. An
         // interrupt that arrives outside the sleep makes the next sleep throw immediately.
