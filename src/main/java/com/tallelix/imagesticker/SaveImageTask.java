@@ -120,63 +120,60 @@ public final class SaveImageTask extends AsyncTask {
 			while (iter3.hasNext()) {
 				StickerItem sticker = (StickerItem) iter3.next();
 				if (sticker.getClass() == TextSticker.class) {
-					TextSticker returnText = (TextSticker) sticker;
+					TextSticker text = (TextSticker) sticker;
 
 					// The paints stay on the sticker and are reused. Their color and size are
 					// reset from the sticker on each save.
-					if (returnText.outlinePaint == null)
-						returnText.outlinePaint = new Paint(
+					if (text.saveTextPaint == null)
+						text.saveTextPaint = new Paint(
 								Paint.ANTI_ALIAS_FLAG);
-					returnText.outlinePaint.setColor(returnText.textColor);
-					returnText.outlinePaint.setTextSize(returnText.textSize
+					text.saveTextPaint.setColor(text.textColor);
+					text.saveTextPaint.setTextSize(text.textSize
 							* StickerUtils.density);
-					Paint textPaint = returnText.outlinePaint;
+					Paint textPaint = text.saveTextPaint;
 					textPaint.setAntiAlias(true);
 					textPaint.setFilterBitmap(true);
 					textPaint.setDither(true);
-					textPaint.setAntiAlias(true);
 
 					// The stroke is drawn before the fill so the border sits under the letters.
 					// Both draws use positionY as the text baseline.
-					if (returnText.hasBorder) {
-						if (returnText.shadowPaint == null)
-							returnText.shadowPaint = new Paint(
+					if (text.hasBorder) {
+						if (text.saveBorderPaint == null)
+							text.saveBorderPaint = new Paint(
 									Paint.ANTI_ALIAS_FLAG);
-						returnText.shadowPaint.setColor(returnText.borderColor);
-						returnText.shadowPaint
-								.setTextSize(returnText.textSize
+						text.saveBorderPaint.setColor(text.borderColor);
+						text.saveBorderPaint
+								.setTextSize(text.textSize
 										* StickerUtils.density);
-						returnText.shadowPaint.setStyle(Paint.Style.STROKE);
-						returnText.shadowPaint
-								.setStrokeWidth(returnText.borderWidth
+						text.saveBorderPaint.setStyle(Paint.Style.STROKE);
+						text.saveBorderPaint
+								.setStrokeWidth(text.borderWidth
 										* StickerUtils.density);
-						Paint shadowPaint = returnText.shadowPaint;
-						shadowPaint.setAntiAlias(true);
+						Paint borderPaint = text.saveBorderPaint;
+						borderPaint.setAntiAlias(true);
 
 						item.canvas
-								.drawText(returnText.text,
-										returnText.positionX
+								.drawText(text.text,
+										text.positionX
 												* StickerUtils.density,
-										returnText.positionY
+										text.positionY
 												* StickerUtils.density,
-										shadowPaint);
+										borderPaint);
 					}
 
 					item.canvas
-							.drawText(returnText.text,
-									returnText.positionX * StickerUtils.density,
-									returnText.positionY * StickerUtils.density,
+							.drawText(text.text,
+									text.positionX * StickerUtils.density,
+									text.positionY * StickerUtils.density,
 									textPaint);
 				}
 			}
 
 			// write it out
-			Bitmap last = item.bitmap;
-
 			// 0 selects the picture directory.
 			File outputFile = StickerUtils.createOutputFile(0);
 			outputStream = new FileOutputStream(outputFile);
-			boolean written = last.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+			boolean written = item.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
 			outputStream.close();
 			if (!written)
 				return false;

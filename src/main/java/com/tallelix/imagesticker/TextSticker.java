@@ -20,14 +20,14 @@ public class TextSticker extends StickerItem {
 	
 	Paint paint = null;
 	Paint borderPaint = null;
-	Paint outlinePaint = null;
-	Paint shadowPaint = null;
+	Paint saveTextPaint = null;
+	Paint saveBorderPaint = null;
 	
-	public TextSticker(String text2) {
+	public TextSticker(String text) {
 		super();
 
 		textCount++;
-		this.text = text2;
+		this.text = text;
 		this.positionX = 0;
 		this.positionY = 50;
 		
