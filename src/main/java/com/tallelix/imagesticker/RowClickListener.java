@@ -10,7 +10,6 @@ final class RowClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		SvgRowView row = this.row;
 		// Each button's tag must hold its Integer index. Clicks do nothing while no listener is
 		// set.
 		int index = ((Integer) view.getTag()).intValue();

@@ -51,10 +51,9 @@ public final class StickerUtils {
 	 * first, or the parent is null and only the name is used.
 	 */
 	public static File createOutputFile(int discriminator) {
-		String time = "";
 		Calendar c = Calendar.getInstance(); 
 		
-		time = "IS_" + Integer.toString(c.get(Calendar.YEAR)) + 
+		String time = "IS_" + Integer.toString(c.get(Calendar.YEAR)) + 
 				        String.format("%02d", c.get(Calendar.MONTH) + 1) + 
 				        String.format("%02d", c.get(Calendar.DAY_OF_MONTH)) +
 				        "_" + 

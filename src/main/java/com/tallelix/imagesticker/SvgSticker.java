@@ -148,8 +148,8 @@ public class SvgSticker extends StickerItem {
 	 * changes.
 	 */
 	public final void regenerateId() {
-		this.idCounter++;
-		this.stickerId = this.idCounter;
+		idCounter++;
+		this.stickerId = idCounter;
 		StickerManager.sortForDrawing();
 	}
 }

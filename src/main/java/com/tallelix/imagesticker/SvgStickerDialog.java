@@ -56,8 +56,7 @@ public final class SvgStickerDialog extends Dialog {
 
 	    // All 28 rows share approvalListener, so any approved row adds one sticker and closes the
 	    // dialog.
-	    SvgRowView svgRow = null;
-	    svgRow = (SvgRowView)findViewById(R.id.svgView11);
+	    SvgRowView svgRow = (SvgRowView)findViewById(R.id.svgView11);
 	    svgRow.setOnSvgStickerApproved(approvalListener);
 	    svgRow = (SvgRowView)findViewById(R.id.svgView12);
 	    svgRow.setOnSvgStickerApproved(approvalListener);

@@ -16,10 +16,10 @@ final class SvgStickerDialogListener implements ItemSelectListener {
 		// position only, not its size.
 		if (dialog.copyPosition) {
 			// replace the currently selected sticker, keeping its position
-			StickerItem si = StickerManager.getSelected();
+			StickerItem selected = StickerManager.getSelected();
 			StickerManager.removeSelected();
-			svg.positionX = si.positionX; 
-			svg.positionY = si.positionY;
+			svg.positionX = selected.positionX; 
+			svg.positionY = selected.positionY;
 		}
 		
 		// add the new sticker

@@ -55,7 +55,6 @@ public final class TextStickerDialog extends Dialog {
         // setChecked calls BorderCheckedListener only when the state changes, and that listener
         // enables or disables the border colour button. It is registered above, so it already runs
         // here.
-        borderCheckBox.setChecked(true);
 		borderCheckBox.setChecked(true);
 		
 		// Editing?

@@ -16,22 +16,22 @@ final class TextStickerOkListener implements View.OnClickListener {
 		if (newText.isEmpty())
 			return;
 
-		TextSticker tt = null;
+		TextSticker sticker;
 		
 		if (this.dialog.sticker == null) {
-			tt = new TextSticker(newText);
+			sticker = new TextSticker(newText);
 		} else {
 			// An edited sticker is changed in place.
-			tt = this.dialog.sticker;
+			sticker = this.dialog.sticker;
 		}
 
-		tt.textColor = this.dialog.textColor;
-		tt.hasBorder = this.dialog.borderCheckBox.isChecked();
+		sticker.textColor = this.dialog.textColor;
+		sticker.hasBorder = this.dialog.borderCheckBox.isChecked();
 		// borderColor is copied even when the border is off.
-		tt.borderColor = this.dialog.borderColor;
-		tt.text = newText;
+		sticker.borderColor = this.dialog.borderColor;
+		sticker.text = newText;
 		if (this.dialog.listener != null) {
-			this.dialog.listener.onTextStickerReady(tt);
+			this.dialog.listener.onTextStickerReady(sticker);
 			this.dialog.dismiss();
 		}
 	}
