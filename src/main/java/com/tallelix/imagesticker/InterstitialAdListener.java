@@ -1,11 +1,11 @@
 package com.tallelix.imagesticker;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * 广告监听回调
  */
-final class InterstitialAdListener extends a_2 {
+final class InterstitialAdListener extends AdListener {
     final MainActivity activity;
 
     InterstitialAdListener(MainActivity activity) {
@@ -17,7 +17,7 @@ final class InterstitialAdListener extends a_2 {
      * "pick" calls pickImage.
      */
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         // Load the next interstitial.
         this.activity.loadAdRequest();
         if (this.activity.pendingAdAction.equals("back")) {

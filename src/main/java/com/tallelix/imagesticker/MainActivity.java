@@ -223,7 +223,7 @@ public class MainActivity extends Activity implements Refreshable {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            new InterstitialAdListener(this).c();
+            new InterstitialAdListener(this).onAdClosed();
         }
     }
 
