@@ -60,9 +60,9 @@ public final class BitmapHolder {
         bitmap = BitmapFactory.decodeFile(path, opt);
         // Example: shorter side 1500 with limit 1000 steps the scale down by 0.05 until 1500 *
         // scale < 1000. That gives about 0.65, so roughly 975 by 1300.
-        float m = computePreviewScale(bitmap.getHeight(), bitmap.getWidth());
-        int w = (int) (bitmap.getWidth() * m);
-        int h = (int) (bitmap.getHeight() * m);
+        float previewScale = computePreviewScale(bitmap.getHeight(), bitmap.getWidth());
+        int w = (int) (bitmap.getWidth() * previewScale);
+        int h = (int) (bitmap.getHeight() * previewScale);
         bitmap = Bitmap.createScaledBitmap(bitmap, w, h, false);
         // Android版本信息<3.0
         if (sdkLevel < Build.VERSION_CODES.HONEYCOMB) {
@@ -169,34 +169,34 @@ public final class BitmapHolder {
 
     /**
      * 
-     * @param m 原图
+     * @param source 原图
      * @param maxHeight 高度上限
      * @param maxWidth 宽度上限
      */
-    public BitmapHolder(Bitmap m, int maxHeight, int maxWidth) {
+    public BitmapHolder(Bitmap source, int maxHeight, int maxWidth) {
         this();
         // 记录原图尺寸
-        int width = m.getWidth();
-        int height = m.getHeight();
+        int width = source.getWidth();
+        int height = source.getHeight();
         sourceWidth = width;
         sourceHeight = height;
         // 根据页面大小，按比例缩小
-        float m1 = 1.0f;
-        // m1 is a divisor, raised from 1.0 in steps of 0.4 until both scaled sides are strictly
+        float divisor = 1.0f;
+        // divisor is raised from 1.0 in steps of 0.4 until both scaled sides are strictly
         // under the limits. Example: 2000 wide and 1500 high with limits 800 wide and 1000 high
-        // need m1 above 2.5. It becomes about 2.6, giving 769 by 576.
+        // need divisor above 2.5. It becomes about 2.6, giving 769 by 576.
         for (;;) {
-            if (!(m1 < Integer.MAX_VALUE)) {
-                m1 = 0;
+            if (!(divisor < Integer.MAX_VALUE)) {
+                divisor = 0;
                 break;
             }
-            if ((height / m1) < maxHeight && (width / m1) < maxWidth) {
+            if ((height / divisor) < maxHeight && (width / divisor) < maxWidth) {
                 break;
             }
-            m1 += 0.4;
+            divisor += 0.4;
         }
-        density = m1;
-        bitmap = Bitmap.createScaledBitmap(m, (int) (m.getWidth() / m1), (int) (m.getHeight() / m1), false);
+        density = divisor;
+        bitmap = Bitmap.createScaledBitmap(source, (int) (source.getWidth() / divisor), (int) (source.getHeight() / divisor), false);
         // 模板图像裁掉超出的贴纸
         if (cropState == 2) {
             float bitmapHeight = bitmap.getHeight();
