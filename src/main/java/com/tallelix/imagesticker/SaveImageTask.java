@@ -99,8 +99,8 @@ public final class SaveImageTask extends AsyncTask {
 						Canvas canvas = new Canvas(bitmap);
 						canvas.drawPicture(picture);
 						Matrix matrix = new Matrix();
-						// Rotates by rotation degrees about the picture's center and then shifts to
-						// the sticker's position. Reversing the order would move the pivot.
+						// Turns by the sticker's rotation, in degrees, about the picture's center, then
+						// shifts to the sticker's position. Reversing the order would move the pivot.
 						matrix.setRotate(svgSticker.rotation,
 								picture.getWidth() / 2,
 								picture.getHeight() / 2);
